@@ -1,0 +1,208 @@
+package com.dorvolio.doucitybusiness.main.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.core.activity.MyActivity;
+import com.dorvolio.doucitybusiness.main.http.model.GoodsAttribute;
+
+import java.util.ArrayList;
+
+/**
+ * Editable attribute rows. booleans runs parallel to data, one flag per row. true means the row's
+ * stored name and labels have not yet been pushed into its holder.
+ */
+public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAdapter.MyHolder> {
+
+    public GoodsAttributeAdapter(MyActivity activity){
+        this.activity=activity;
+        data=new ArrayList<>();
+        booleans=new ArrayList<>();
+    }
+
+    MyActivity activity;
+    ArrayList<GoodsAttribute> data;
+
+    /**
+     * Keeps the caller's list and appends one true flag per element to booleans. Flags are read by
+     * the same index as data.
+     */
+    public void setData(ArrayList<GoodsAttribute> data) {
+        this.data = data;
+        for (GoodsAttribute datum : data) {
+            this.booleans.add(true);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A blank attribute starts flagged true, so its first bind fills it from the empty model.
+     */
+    public void addData() {
+        GoodsAttribute goodsAttribute=new GoodsAttribute();
+
+        data.add(goodsAttribute);
+        booleans.add(true);
+        notifyDataSetChanged();
+    }
+    ArrayList<Boolean> booleans;
+
+    /**
+     * Both lists are removed at the same index to keep flags aligned with rows. The range change
+     * rebinds every later row, so their numbering and captured positions shift down.
+     */
+    void deleteData(int position) {
+        data.remove(position);
+        booleans.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, data.size());
+    }
+
+    @NonNull
+    @Override
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new MyHolder(LayoutInflater.from(activity).inflate(R.layout.goods_attribute_item_view, null));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyHolder holder, final int position) {
+        // Numbering starts at 1, so position 0 shows "属性1".
+        holder.attribute_hint_text.setText("属性"+(position+1));
+        holder.delete_item_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Uses the position captured at bind time, which stays current only because
+                // deleteData rebinds the rows after it.
+                deleteData(position);
+            }
+        });
+        holder.attribute_label_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Adds a label to this row's own label adapter. Empty input adds nothing.
+                final EditText editText = new EditText(activity);
+                AlertDialog.Builder inputDialog = new AlertDialog.Builder(activity);
+                inputDialog.setTitle("请输入标签").setView(editText);
+                inputDialog.setPositiveButton("确定",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                String label=editText.getText().toString();
+                                if (!label.equals("")){
+                                    holder.attributeLabelAdapter.addData(label);
+                                    // By the time this runs the row's flag is already false, so
+                                    // the refresh does not reapply the stored labels over the one
+                                    // just added.
+                                    notifyDataSetChanged();
+                                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(
+                                            Context.INPUT_METHOD_SERVICE);
+                                    // Hides the keyboard opened for the dialog's EditText.
+                                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+
+                                }
+                            }
+                        }).show();
+            }
+        });
+        // One-shot fill. The flag flips to false on the first bind, so later binds from scrolling
+        // or notify calls leave what the user has edited alone.
+        if (booleans.get(position)){
+            booleans.set(position,false);
+
+            //设置名字
+            if (data.get(position).getAttributeName()!=null){
+                holder.attribute_name_edit.setText(data.get(position).getAttributeName());
+            }
+            //自动塞入标签
+            ArrayList<String> s = new ArrayList<>();
+            // Gathers description fields 1 to 6 in order and skips nulls. For example, with only 1
+            // and 3 set it produces two labels.
+            for (int position_text = 0; position_text <6; position_text++) {
+                switch (position_text) {
+                    case 0:
+                        if (data.get(position).getGoodsDescription1() != null) {
+                            s.add(data.get(position).getGoodsDescription1());
+                        }
+                        break;
+                    case 1:
+                        if (data.get(position).getGoodsDescription2() != null) {
+                            s.add(data.get(position).getGoodsDescription2());
+                        }
+                        break;
+                    case 2:
+                        if (data.get(position).getGoodsDescription3() != null) {
+                            s.add(data.get(position).getGoodsDescription3());
+                        }
+                        break;
+                    case 3:
+                        if (data.get(position).getGoodsDescription4() != null) {
+                            s.add(data.get(position).getGoodsDescription4());
+                        }
+                        break;
+                    case 4:
+                        if (data.get(position).getGoodsDescription5() != null) {
+                            s.add(data.get(position).getGoodsDescription5());
+                        }
+                        break;
+                    case 5:
+                        if (data.get(position).getGoodsDescription6() != null) {
+                            s.add(data.get(position).getGoodsDescription6());
+                        }
+                        break;
+                }
+            }
+            // An attribute with no descriptions leaves the label adapter as it was.
+            if (s.size()>0){
+                holder.attributeLabelAdapter.setData(s);//添加
+            }
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    /**
+     * Each holder creates its own AttributeLabelAdapter once. Labels added through the dialog live
+     * in that adapter, not in data.
+     */
+    class MyHolder extends RecyclerView.ViewHolder {
+        TextView delete_item_text;
+        TextView attribute_hint_text;
+        ImageView attribute_label_image;
+        RecyclerView attribute_label_recycler;
+        AttributeLabelAdapter attributeLabelAdapter;
+        EditText attribute_name_edit;
+
+        public MyHolder(@NonNull View itemView) {
+            super(itemView);
+            delete_item_text = itemView.findViewById(R.id.delete_item_text);
+            attribute_hint_text = itemView.findViewById(R.id.attribute_hint_text);
+            attribute_label_image = itemView.findViewById(R.id.attribute_label_image);
+
+            attribute_label_recycler = itemView.findViewById(R.id.attribute_label_recycler);
+            attributeLabelAdapter = new AttributeLabelAdapter(activity);
+            //可直接调用set方法加数据
+            attribute_label_recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            attribute_label_recycler.setAdapter(attributeLabelAdapter);
+
+
+            attribute_name_edit = itemView.findViewById(R.id.attribute_name_edit);
+
+        }
+    }
+}
