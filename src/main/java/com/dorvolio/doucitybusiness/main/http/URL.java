@@ -6,7 +6,7 @@ public interface URL {
 
 
 
-        String SERVICE ="https://api.service.example";
+        String SERVICE = System.getProperty("service.url", "https://api.service.example");
 
 
 
@@ -16,7 +16,7 @@ public interface URL {
      * This is an absolute URL, so it only works with getRequestServiceUrl, which does not prepend
      * SERVICE.
      */
-    String TERMINAL_SEARCH ="https://tsapi.amap.com/v1/track/terminal/search";
+    String TERMINAL_SEARCH = System.getProperty("terminal.url", "https://tsapi.amap.com/v1/track/terminal/search");
 
 
     String MOBILELOGIN_LOGIN = "/mobileLogin/login";//商家登录

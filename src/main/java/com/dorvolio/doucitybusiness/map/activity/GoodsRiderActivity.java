@@ -28,6 +28,7 @@ import com.dorvolio.doucitybusiness.core.http.MyImageLoader;
 import com.dorvolio.doucitybusiness.core.ui.MyAnimation;
 import com.dorvolio.doucitybusiness.core.ui.dialog.TagDialog;
 import com.dorvolio.doucitybusiness.main.http.MyService;
+import com.dorvolio.doucitybusiness.main.http.URL;
 import com.dorvolio.doucitybusiness.main.http.model.DeliverymanData;
 import com.dorvolio.doucitybusiness.main.http.model.Results;
 import com.dorvolio.doucitybusiness.main.http.model.TerminalSearch;
@@ -306,7 +307,7 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
             @Override
             public void onHeadersRequest(NetworkResponse response) {
             }
-        }.getRequestServiceUrl(1, "https://tsapi.amap.com/v1/track/terminal/search", search_keys);
+        }.getRequestServiceUrl(1, URL.TERMINAL_SEARCH, search_keys);
     }
 
 }

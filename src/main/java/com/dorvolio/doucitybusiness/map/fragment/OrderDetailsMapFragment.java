@@ -50,6 +50,7 @@ import com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceActivity;
 import com.dorvolio.doucitybusiness.main.http.DataList;
 import com.dorvolio.doucitybusiness.main.http.HTTPResult;
 import com.dorvolio.doucitybusiness.main.http.MyService;
+import com.dorvolio.doucitybusiness.main.http.URL;
 import com.dorvolio.doucitybusiness.main.http.model.GetOrderPaotui;
 import com.dorvolio.doucitybusiness.main.http.model.GetOrderPaotuiRecord;
 import com.dorvolio.doucitybusiness.main.http.model.TerminalSearch;
@@ -827,7 +828,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestServiceUrl(1, "https://tsapi.amap.com/v1/track/terminal/search", map);
+        }.getRequestServiceUrl(1, URL.TERMINAL_SEARCH, map);
     }
 
 }

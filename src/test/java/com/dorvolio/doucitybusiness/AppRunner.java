@@ -1,0 +1,218 @@
+package com.dorvolio.doucitybusiness;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvolio.doucitybusiness.main.http.model.GetBusinessStore;
+import com.dorvolio.doucitybusiness.main.http.model.MobileLogin;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as Android would: starts the manifest's launcher activity, follows the
+ * activities the app starts (handing results back to the screen that asked for them), and answers
+ * permission requests as a user who allows them, or refuses them when told to.
+ */
+public class AppRunner {
+
+    /** The back stack, the screen in front last. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Object> answered = new ArrayList<>();
+    public boolean grantPermissions = true;
+
+    /** A fresh app: the stand-in server's seed data, and no session left in memory by an earlier test. */
+    public static AppRunner fresh() {
+        StubServer.shared().reset();
+        MyApplication.mobileLogin = new MobileLogin();
+        MyApplication.getBusinessStore = new GetBusinessStore();
+        return new AppRunner();
+    }
+
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launcher, -1);
+        return settle();
+    }
+
+    /** Runs the main looper and follows the app until nothing new happens; returns the screen in front. */
+    public Activity settle() {
+        for (int step = 0; step < 100; step++) {
+            shadowOf(getMainLooper()).idle();
+            if (!answerPermissions() && !startNext() && !closeFinished()) {
+                break;
+            }
+        }
+        return front();
+    }
+
+    /** Waits (bounded) for the server's answers until the screen in front shows the text. */
+    public Activity waitForText(String text) {
+        return waitUntil(() -> front() != null && hasText(front().getWindow().getDecorView(), text), "\"" + text + "\"");
+    }
+
+    public Activity waitFor(Class<? extends Activity> screen) {
+        return waitUntil(() -> screen.isInstance(front()), screen.getSimpleName());
+    }
+
+    public Activity waitForToast(String text) {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), "toast \"" + text + "\"");
+    }
+
+    private Activity front() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    private Activity waitUntil(BooleanSupplier done, String what) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (done.getAsBoolean()) {
+                return front();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError(what + " not shown; screen: " + describe(front()));
+    }
+
+    private boolean answerPermissions() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request)) {
+                answered.add(request);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (grantPermissions) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                }
+                c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean startNext() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return false;
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(app).getNextStartedActivityForResult();
+        int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
+        if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+            return true; // another app's screen (dialer, settings, picker): left to the test
+        }
+        if (!screens.isEmpty()) {
+            ActivityController<? extends Activity> front = screens.get(screens.size() - 1);
+            if (!front.get().isFinishing()) {
+                front.pause().stop();
+            }
+        }
+        start(next, requestCode);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            screens.add(Robolectric.buildActivity(cls, intent).setup());
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean closeFinished() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = screens.get(i);
+            if (c.get().isFinishing()) {
+                screens.remove(i);
+                int requestCode = requestCodes.remove(i);
+                boolean wasFront = i == screens.size();
+                c.pause().stop().destroy();
+                if (i > 0 && requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(c.get());
+                    shadowOf(screens.get(i - 1).get()).receiveResult(c.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
+                }
+                if (wasFront && !screens.isEmpty() && !screens.get(screens.size() - 1).get().isFinishing()) {
+                    screens.get(screens.size() - 1).restart().resume();
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The screen as a list of its shown views: class, id and text. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder(activity == null ? "(no screen)" : activity.getClass().getName()).append('\n');
+        if (activity != null) {
+            describe(activity.getWindow().getDecorView(), "  ", out);
+        }
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = " #" + view.getId();
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

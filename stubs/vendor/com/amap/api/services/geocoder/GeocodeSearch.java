@@ -1,0 +1,41 @@
+// Stand-in for the Amap SDK class com.amap.api.services.geocoder.GeocodeSearch, written for this app's calls.
+// The search servers are not reachable here: an address lookup answers on the main thread with code
+// 1000 and a result that carries the query (the app reads only the queried point from it).
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class GeocodeSearch {
+    public static final String AMAP = "autonavi";
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGeocodeSearchListener listener;
+
+    public GeocodeSearch(Context context) {
+        this.context = context;
+    }
+
+    public interface OnGeocodeSearchListener {
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
+
+        void onGeocodeSearched(GeocodeResult result, int rCode);
+    }
+
+    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public void getFromLocationAsyn(final RegeocodeQuery query) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRegeocodeSearched(new RegeocodeResult(query), 1000);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for com.github.mikephil.charting.components.Legend of MPAndroidChart (the chart library
+// is not served): where and how the chart draws the colour key of its data sets.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+
+    public enum LegendVerticalAlignment {
+        TOP, CENTER, BOTTOM
+    }
+
+    public enum LegendHorizontalAlignment {
+        LEFT, CENTER, RIGHT
+    }
+
+    public enum LegendOrientation {
+        HORIZONTAL, VERTICAL
+    }
+
+    private boolean wordWrapEnabled = false;
+    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
+    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
+    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
+    private boolean drawInside = false;
+
+    public boolean isWordWrapEnabled() {
+        return wordWrapEnabled;
+    }
+
+    public void setWordWrapEnabled(boolean enabled) {
+        wordWrapEnabled = enabled;
+    }
+
+    public LegendVerticalAlignment getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
+    public void setVerticalAlignment(LegendVerticalAlignment value) {
+        verticalAlignment = value;
+    }
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return horizontalAlignment;
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment value) {
+        horizontalAlignment = value;
+    }
+
+    public LegendOrientation getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(LegendOrientation value) {
+        orientation = value;
+    }
+
+    public boolean isDrawInsideEnabled() {
+        return drawInside;
+    }
+
+    public void setDrawInside(boolean value) {
+        drawInside = value;
+    }
+}
