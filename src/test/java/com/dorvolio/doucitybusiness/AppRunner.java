@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,10 +56,10 @@ public class AppRunner {
         return settle();
     }
 
-    /** Runs the main looper and follows the app until nothing new happens; returns the screen in front. */
+    /** Runs the main looper (50 ms of the app's clock a step) and follows the app until nothing new happens. */
     public Activity settle() {
         for (int step = 0; step < 100; step++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             if (!answerPermissions() && !startNext() && !closeFinished()) {
                 break;
             }
