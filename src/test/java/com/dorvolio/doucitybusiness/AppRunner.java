@@ -67,11 +67,6 @@ public class AppRunner {
         return front();
     }
 
-    /** Waits (bounded) for the server's answers until the screen in front shows the text. */
-    public Activity waitForText(String text) {
-        return waitUntil(() -> front() != null && hasText(front().getWindow().getDecorView(), text), "\"" + text + "\"");
-    }
-
     public Activity waitFor(Class<? extends Activity> screen) {
         return waitUntil(() -> screen.isInstance(front()), screen.getSimpleName());
     }
@@ -165,23 +160,6 @@ public class AppRunner {
                     screens.get(screens.size() - 1).restart().resume();
                 }
                 return true;
-            }
-        }
-        return false;
-    }
-
-    public static boolean hasText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
             }
         }
         return false;
