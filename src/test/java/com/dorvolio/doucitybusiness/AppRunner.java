@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvolio.doucitybusiness.core.util.SpUtils;
+import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
 import com.dorvolio.doucitybusiness.main.http.model.GetBusinessStore;
 import com.dorvolio.doucitybusiness.main.http.model.MobileLogin;
 
@@ -67,6 +70,22 @@ public class AppRunner {
         return front();
     }
 
+    /** From the launcher, past the guide, with the seed's store account logged in: Home. */
+    public Activity home() {
+        SpUtils.putBoolean(MyApplication.getContext(), "USER_START", true);
+        launch();
+        logIn("123456");
+        return waitFor(HomeActivity.class);
+    }
+
+    /** Fills the login screen in front with the seed's store account and this password, and taps 登录. */
+    public void logIn(String password) {
+        Activity login = settle();
+        ((EditText) login.findViewById(R.id.user_name_edit)).setText("shop001");
+        ((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
+        login.findViewById(R.id.user_login_text).performClick();
+    }
+
     public Activity waitFor(Class<? extends Activity> screen) {
         return waitUntil(() -> screen.isInstance(front()), screen.getSimpleName());
     }
@@ -79,7 +98,7 @@ public class AppRunner {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
-    private Activity waitUntil(BooleanSupplier done, String what) {
+    public Activity waitUntil(BooleanSupplier done, String what) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             settle();

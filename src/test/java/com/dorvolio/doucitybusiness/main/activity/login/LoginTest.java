@@ -1,11 +1,7 @@
 package com.dorvolio.doucitybusiness.main.activity.login;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
-import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.util.SpUtils;
 import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
 
@@ -19,25 +15,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private Activity logIn(AppRunner app, String password) {
-        Activity login = app.settle();
-        ((EditText) login.findViewById(R.id.user_name_edit)).setText("shop001");
-        ((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
-        login.findViewById(R.id.user_login_text).performClick();
-        return login;
-    }
-
     @Test
     public void theStoreAccountLogsInToHomeAndAWrongPasswordShowsTheServersMessage() {
         AppRunner app = AppRunner.fresh();
         SpUtils.putBoolean(MyApplication.getContext(), "USER_START", true);
         assertTrue(app.launch() instanceof LoginActivity);
 
-        logIn(app, "wrong");
+        app.logIn("wrong");
         app.waitForToast("账号或密码错误");
         assertTrue(app.settle() instanceof LoginActivity);
 
-        logIn(app, "123456");
+        app.logIn("123456");
         assertTrue(app.waitFor(HomeActivity.class) instanceof HomeActivity);
         assertEquals("shop001", MyApplication.getBusinessStore.getUserName());
     }
