@@ -177,6 +177,13 @@ public class StubServer {
         update.addProperty("androidUrl", base + "/download/app-" + version + ".apk");
     }
 
+    /** A rider's device reports a new position to the track service (the platform's side, not the app's). */
+    public synchronized void moveRider(int deliverymanID, double lat, double lng) {
+        JsonObject rider = rider(String.valueOf(deliverymanID));
+        rider.addProperty("lat", lat);
+        rider.addProperty("lng", lng);
+    }
+
     /** Runs the server alone: java stub.server.StubServer [port]. */
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

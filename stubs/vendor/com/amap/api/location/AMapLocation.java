@@ -5,20 +5,14 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    public static final int LOCATION_SUCCESS = 0;
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    private final int errorCode;
 
-    private int errorCode = LOCATION_SUCCESS;
-
-    public AMapLocation(String provider) {
+    AMapLocation(String provider, int errorCode) {
         super(provider);
+        this.errorCode = errorCode;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 }

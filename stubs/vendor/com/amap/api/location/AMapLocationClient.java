@@ -1,7 +1,7 @@
 // Stand-in for the Amap SDK class com.amap.api.location.AMapLocationClient, written for this app's calls.
-// There is no positioning engine here: startLocation() delivers one fix to the listener on the main
-// thread. When the system properties amap.lat and amap.lng are set, the fix is that point (error
-// code 0); otherwise it is a failed fix with error code 12.
+// There is no device to locate here: startLocation() delivers one fix (error code 0) to the listener
+// on the main thread. The fix is the point of the system properties amap.lat and amap.lng; without
+// them it is a point beside the stand-in server's store (stubs/data/seed.json).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -29,16 +29,9 @@ public class AMapLocationClient {
 
     public void startLocation() {
         stopLocation();
-        final AMapLocation location = new AMapLocation("lbs");
-        String lat = System.getProperty("amap.lat");
-        String lng = System.getProperty("amap.lng");
-        if (lat != null && lng != null) {
-            location.setLatitude(Double.parseDouble(lat));
-            location.setLongitude(Double.parseDouble(lng));
-            location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
-        } else {
-            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-        }
+        final AMapLocation location = new AMapLocation("lbs", 0);
+        location.setLatitude(Double.parseDouble(System.getProperty("amap.lat", "23.1292")));
+        location.setLongitude(Double.parseDouble(System.getProperty("amap.lng", "113.2645")));
         pending = new Runnable() {
             @Override
             public void run() {

@@ -1,13 +1,17 @@
 // Stand-in for the Amap SDK class com.amap.api.maps.AMap, written for this app's calls.
 // It keeps the camera position, markers, polylines, UI settings and listeners. Camera changes are
 // applied at once by moveCamera and after the given duration by animateCamera (on the main thread);
-// both report the new position to the OnCameraChangeListener. A new camera change cancels an
-// animation still pending (its CancelableCallback gets onCancel). Nothing is drawn.
+// both report the new position to the OnCameraChangeListener (then animateCamera calls its callback's
+// onFinish). A new camera change cancels an animation still pending (its CancelableCallback gets
+// onCancel). No map is drawn; a marker's info window (the app's own view, from its InfoWindowAdapter)
+// is shown in the MapView.
 package com.amap.api.maps;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -30,7 +34,7 @@ public class AMap {
     private final List<Polyline> polylines = new ArrayList<>();
 
     // The SDK opens on Beijing at zoom 10 until the app moves the camera.
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10.0F, 0.0F, 0.0F);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10.0F);
     private OnCameraChangeListener cameraChangeListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
@@ -63,10 +67,6 @@ public class AMap {
 
     public UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -113,6 +113,7 @@ public class AMap {
 
     /** Used by Marker.showInfoWindow: the window view comes from the app's InfoWindowAdapter. */
     public void showInfoWindow(Marker marker) {
+        hideInfoWindow();
         View window = null;
         if (infoWindowAdapter != null) {
             window = infoWindowAdapter.getInfoWindow(marker);
@@ -122,6 +123,17 @@ public class AMap {
         }
         infoWindowMarker = marker;
         infoWindowView = window;
+        if (window != null) {
+            view.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+    }
+
+    private void hideInfoWindow() {
+        if (infoWindowView != null) {
+            view.removeView(infoWindowView);
+        }
+        infoWindowMarker = null;
+        infoWindowView = null;
     }
 
     /** Used by Marker.remove and Polyline.remove. */
@@ -129,8 +141,7 @@ public class AMap {
         markers.remove(overlay);
         polylines.remove(overlay);
         if (overlay == infoWindowMarker) {
-            infoWindowMarker = null;
-            infoWindowView = null;
+            hideInfoWindow();
         }
     }
 
@@ -170,7 +181,7 @@ public class AMap {
             zoom = boundsZoom(sw, ne, update.padding, zoom);
         }
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
-        cameraPosition = new CameraPosition(target, zoom, cameraPosition.tilt, cameraPosition.bearing);
+        cameraPosition = new CameraPosition(target, zoom);
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(cameraPosition);
             cameraChangeListener.onCameraChangeFinish(cameraPosition);

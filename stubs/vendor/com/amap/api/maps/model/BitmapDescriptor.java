@@ -12,13 +12,4 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
         this.hue = hue;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** The hue of a default marker; only meaningful when getBitmap() is null. */
-    public float getHue() {
-        return hue;
-    }
 }

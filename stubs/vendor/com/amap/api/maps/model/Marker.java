@@ -1,23 +1,16 @@
 // Stand-in for the Amap SDK class com.amap.api.maps.model.Marker, written for this app's calls.
-// A marker belongs to the AMap that added it; it keeps its options, position, title and object.
+// A marker belongs to the AMap that added it and keeps its position.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
 public final class Marker {
     private final AMap map;
-    private final MarkerOptions options;
     private LatLng position;
-    private Object object;
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
-        this.options = options;
-        this.position = options.getPosition();
-    }
-
-    public MarkerOptions getOptions() {
-        return options;
+        this.position = options.position;
     }
 
     public LatLng getPosition() {
@@ -28,19 +21,7 @@ public final class Marker {
         this.position = position;
     }
 
-    public String getTitle() {
-        return options.getTitle();
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
-    }
-
-    /** Builds the window through the map's InfoWindowAdapter, as the map does when it shows one. */
+    /** Shows the window that the map's InfoWindowAdapter builds, as the map does when it shows one. */
     public void showInfoWindow() {
         map.showInfoWindow(this);
     }

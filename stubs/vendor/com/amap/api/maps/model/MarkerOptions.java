@@ -2,10 +2,10 @@
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private boolean draggable;
-    private String title;
+    LatLng position;
+    BitmapDescriptor icon;
+    boolean draggable;
+    String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -25,21 +25,5 @@ public final class MarkerOptions {
     public MarkerOptions title(String title) {
         this.title = title;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

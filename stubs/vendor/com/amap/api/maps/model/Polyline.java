@@ -4,8 +4,6 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
-import java.util.List;
-
 public final class Polyline {
     private final AMap map;
     private final PolylineOptions options;
@@ -13,10 +11,6 @@ public final class Polyline {
     public Polyline(AMap map, PolylineOptions options) {
         this.map = map;
         this.options = options;
-    }
-
-    public List<LatLng> getPoints() {
-        return options.getPoints();
     }
 
     public void remove() {

@@ -26,16 +26,4 @@ public final class PolylineOptions {
         this.width = width;
         return this;
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
 }

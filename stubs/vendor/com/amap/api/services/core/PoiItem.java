@@ -3,24 +3,22 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String provinceName;
-    private String cityName;
-    private String adName;
-    private String businessArea;
+    private final String provinceName;
+    private final String cityName;
+    private final String adName;
+    private final String businessArea;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
+    public PoiItem(LatLonPoint latLonPoint, String title, String snippet, String provinceName, String cityName, String adName, String businessArea) {
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
+        this.provinceName = provinceName;
+        this.cityName = cityName;
+        this.adName = adName;
+        this.businessArea = businessArea;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -39,31 +37,15 @@ public class PoiItem {
         return provinceName;
     }
 
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
     public String getCityName() {
         return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
     }
 
     public String getAdName() {
         return adName;
     }
 
-    public void setAdName(String adName) {
-        this.adName = adName;
-    }
-
     public String getBusinessArea() {
         return businessArea;
-    }
-
-    public void setBusinessArea(String businessArea) {
-        this.businessArea = businessArea;
     }
 }

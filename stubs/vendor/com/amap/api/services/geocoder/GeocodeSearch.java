@@ -1,6 +1,6 @@
 // Stand-in for the Amap SDK class com.amap.api.services.geocoder.GeocodeSearch, written for this app's calls.
-// The search servers are not reachable here: an address lookup answers on the main thread with code
-// 1000 and a result that carries the query (the app reads only the queried point from it).
+// The vendor's servers are not reachable here: a reverse geocoding answers on the main thread with
+// code 1000 and returns its query point (the app reads only that point from the result).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -10,12 +10,10 @@ import android.os.Looper;
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        this.context = context;
     }
 
     public interface OnGeocodeSearchListener {

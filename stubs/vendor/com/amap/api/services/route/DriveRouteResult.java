@@ -3,34 +3,26 @@ package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DriveRouteResult {
-    private final RouteSearch.DriveRouteQuery driveQuery;
-    private List<DrivePath> paths = new ArrayList<>();
+    private final RouteSearch.FromAndTo fromAndTo;
+    private final List<DrivePath> paths;
 
-    public DriveRouteResult(RouteSearch.DriveRouteQuery driveQuery) {
-        this.driveQuery = driveQuery;
-    }
-
-    public RouteSearch.DriveRouteQuery getDriveQuery() {
-        return driveQuery;
+    DriveRouteResult(RouteSearch.FromAndTo fromAndTo, List<DrivePath> paths) {
+        this.fromAndTo = fromAndTo;
+        this.paths = paths;
     }
 
     public List<DrivePath> getPaths() {
         return paths;
     }
 
-    public void setPaths(List<DrivePath> paths) {
-        this.paths = paths;
-    }
-
     public LatLonPoint getStartPos() {
-        return driveQuery.getFromAndTo().getFrom();
+        return fromAndTo.from;
     }
 
     public LatLonPoint getTargetPos() {
-        return driveQuery.getFromAndTo().getTo();
+        return fromAndTo.to;
     }
 }

@@ -4,17 +4,16 @@ package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DriveStep {
-    private List<LatLonPoint> polyline = new ArrayList<>();
+    private final List<LatLonPoint> polyline;
+
+    DriveStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    public void setPolyline(List<LatLonPoint> polyline) {
-        this.polyline = polyline;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Amap SDK class com.amap.api.services.route.RouteSearch, written for this app's calls.
-// The route servers are not reachable here: calculateDriveRouteAsyn answers on the main thread with
-// code 1000 and a result with no paths (the app then draws no route). The result carries the query.
+// The vendor's route servers are not reachable here: calculateDriveRouteAsyn answers on the main
+// thread with code 1000 and one path from the start to the target, a single step along the straight
+// line between them. The result carries the query's start and target.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -9,15 +10,15 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class RouteSearch {
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
-        this.context = context;
     }
 
     public interface OnRouteSearchListener {
@@ -39,63 +40,30 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onDriveRouteSearched(new DriveRouteResult(query), 1000);
+                    FromAndTo fromAndTo = query.fromAndTo;
+                    DriveStep step = new DriveStep(Arrays.asList(fromAndTo.from, fromAndTo.to));
+                    DrivePath path = new DrivePath(Collections.singletonList(step));
+                    listener.onDriveRouteSearched(new DriveRouteResult(fromAndTo, Collections.singletonList(path)), 1000);
                 }
             }
         });
     }
 
     public static class FromAndTo {
-        private final LatLonPoint from;
-        private final LatLonPoint to;
+        final LatLonPoint from;
+        final LatLonPoint to;
 
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
             this.from = from;
             this.to = to;
         }
-
-        public LatLonPoint getFrom() {
-            return from;
-        }
-
-        public LatLonPoint getTo() {
-            return to;
-        }
     }
 
     public static class DriveRouteQuery {
-        private final FromAndTo fromAndTo;
-        private final int mode;
-        private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
+        final FromAndTo fromAndTo;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints, List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
-            this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
-        }
-
-        public List<LatLonPoint> getPassedByPoints() {
-            return passedByPoints;
-        }
-
-        public List<List<LatLonPoint>> getAvoidpolygons() {
-            return avoidPolygons;
-        }
-
-        public String getAvoidRoad() {
-            return avoidRoad;
         }
     }
 }
