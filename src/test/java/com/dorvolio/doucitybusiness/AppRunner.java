@@ -3,6 +3,7 @@ package com.dorvolio.doucitybusiness;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class AppRunner {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Object> answered = new ArrayList<>();
     public boolean grantPermissions = true;
+    /** The screens of other apps (dialer, settings, installer, picker) that the app started, in order. */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     /** A fresh app: the stand-in server's seed data, and no session left in memory by an earlier test. */
     public static AppRunner fresh() {
@@ -140,7 +143,11 @@ public class AppRunner {
         ShadowActivity.IntentForResult forResult = shadowOf(app).getNextStartedActivityForResult();
         int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
         if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-            return true; // another app's screen (dialer, settings, picker): left to the test
+            otherApps.add(next); // another app's screen (dialer, settings, picker): left to the test
+            return true;
+        }
+        if (bringToFront(next)) {
+            return true;
         }
         if (!screens.isEmpty()) {
             ActivityController<? extends Activity> front = screens.get(screens.size() - 1);
@@ -150,6 +157,28 @@ public class AppRunner {
         }
         start(next, requestCode);
         return true;
+    }
+
+    /** A singleTask screen already running gets the intent and comes to the front, the screens above it close. */
+    private boolean bringToFront(Intent intent) {
+        try {
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity screen = screens.get(i).get();
+            if (!screen.isFinishing() && screen.getClass().getName().equals(intent.getComponent().getClassName())) {
+                for (int j = screens.size() - 1; j > i; j--) {
+                    screens.get(j).get().finish();
+                }
+                screens.get(i).newIntent(intent);
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
