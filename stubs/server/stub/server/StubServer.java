@@ -177,6 +177,16 @@ public class StubServer {
         update.addProperty("androidUrl", base + "/download/app-" + version + ".apk");
     }
 
+    /** The push registration id that /mobileStoreOrder/setStoreRegistrationID bound to this account, or null. */
+    public synchronized String getRegistrationID(String userName) {
+        for (JsonObject s : list(data, "stores")) {
+            if (userName.equals(str(s.getAsJsonObject("account"), "userName"))) {
+                return str(s, "registrationID");
+            }
+        }
+        return null;
+    }
+
     /** Runs the server alone: java stub.server.StubServer [port]. */
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -298,7 +298,7 @@ MySettingsFragment mySettingsFragment;
     public static void setPushDataRefresh(String orderState) {
         //防止崩溃
         if (home_content_pager != null) {
-            home_content_pager.setCurrentItem(0, false);
+            activity.onClick(activity.to_be_processed_linear);//底部栏与页面一起切到待处理
             switch (orderState) {//待处理
                 case "1":
                     toBeProcessedFragment.setCurrentItem(0);
