@@ -129,11 +129,14 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
 
         // Sends 1 when the switch is turned on and 0 when it is turned off. Android also calls
         // this listener when setChecked changes the state from code, as assignment and the error
-        // rollback in updateStore do.
+        // rollback in updateStore do; those only show the store's value, so nothing is sent.
         automatic_order_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int automaticOrder = isChecked ? 1 : 0;
+                if (Integer.valueOf(automaticOrder).equals(MyApplication.getBusinessStore.getAutomaticOrder())) {
+                    return;
+                }
                 updateStore(automaticOrder);
             }
         });
