@@ -15,7 +15,7 @@ import com.dorvolio.doucitybusiness.core.util.VersionUtil;
 public class AboutUsActivity extends MyActivity implements View.OnClickListener {
 
     ImageView top_back_image;
-    TextView top_title_text, app_name_text, app_version_text;
+    TextView top_title_text, app_version_text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,6 @@ public class AboutUsActivity extends MyActivity implements View.OnClickListener 
     protected void finId() {
         top_back_image = findViewById(R.id.top_back_image);
         top_title_text = findViewById(R.id.top_title_text);
-        app_name_text = findViewById(R.id.app_name_text);
         app_version_text = findViewById(R.id.app_version_text);
     }
 
@@ -36,7 +35,6 @@ public class AboutUsActivity extends MyActivity implements View.OnClickListener 
     protected void action() {
         top_back_image.setOnClickListener(this);
         top_title_text.setText("关于我们");
-        app_name_text.setText(getApplicationInfo().loadLabel(getPackageManager()));
         app_version_text.setText("版本 " + VersionUtil.getVerName(this));
     }
 
