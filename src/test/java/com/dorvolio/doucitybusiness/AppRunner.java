@@ -43,6 +43,8 @@ public class AppRunner {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Object> answered = new ArrayList<>();
     public boolean grantPermissions = true;
+    /** The other apps' screens that the app started (dialer, settings, picker), for the test to read and answer. */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     /** A fresh app: the stand-in server's seed data, and no session left in memory by an earlier test. */
     public static AppRunner fresh() {
@@ -140,6 +142,7 @@ public class AppRunner {
         ShadowActivity.IntentForResult forResult = shadowOf(app).getNextStartedActivityForResult();
         int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
         if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+            otherApps.add(next);
             return true; // another app's screen (dialer, settings, picker): left to the test
         }
         if (!screens.isEmpty()) {

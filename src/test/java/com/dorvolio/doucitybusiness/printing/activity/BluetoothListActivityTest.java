@@ -1,0 +1,111 @@
+package com.dorvolio.doucitybusiness.printing.activity;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.dorvolio.doucitybusiness.AppRunner;
+import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.core.util.SpUtils;
+import com.dorvolio.doucitybusiness.printing.BluetoothPrinter;
+import com.dorvolio.doucitybusiness.printing.DeviceConnFactoryManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothListActivityTest {
+
+    @After
+    public void closePrinter() {
+        DeviceConnFactoryManager.closeAllPort();
+    }
+
+    @Test
+    public void thePrinterTileAsksForBluetoothListsTheDevicesAndConnectsOnlyThePrinter() throws Exception {
+        BluetoothPrinter printer = new BluetoothPrinter()
+                .pair(false, BluetoothPrinter.device("66:77:88:99:AA:BB", "手机", 0x020C, BluetoothDevice.BOND_BONDED));
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        home.findViewById(R.id.shop_operation_linear).performClick();
+        RecyclerView tiles = home.findViewById(R.id.shop_operation_recycler);
+        app.waitUntil(() -> {
+            tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+            return withText(tiles, "打印机") != null;
+        }, "the 打印机 tile");
+        withText(tiles, "打印机").performClick();
+        Activity list = app.waitFor(BluetoothListActivity.class);
+
+        // Bluetooth is off: the app asks the system to turn it on, and lists the devices once it is on.
+        Intent enable = app.otherApps.get(app.otherApps.size() - 1);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(list).receiveResult(enable, Activity.RESULT_OK, null);
+        app.settle();
+        RecyclerView devices = list.findViewById(R.id.device_list_recycler);
+        assertEquals("打印机", ((TextView) ((View) withText(devices, "GP-58").getParent()).findViewById(R.id.device_state_item_text)).getText().toString());
+        assertTrue(withText(devices, "手机") != null && withText(devices, "正在搜索中...") != null);
+
+        // Discovery finds an unpaired device, then ends.
+        BluetoothDevice found = BluetoothPrinter.device("12:34:56:78:9A:BC", "标签机", BluetoothPrinter.PRINTER_CLASS, BluetoothDevice.BOND_NONE);
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        list.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        app.settle();
+        assertTrue(withText(devices, "标签机") != null && withText(devices, "未匹配") != null);
+        assertTrue(withText(devices, "发现3台蓝牙设备") != null);
+
+        ((Switch) list.findViewById(R.id.bluetooth_connectivity_switch)).setChecked(true);
+        assertTrue(SpUtils.getBoolean(list, "BLUETOOTH_OPEN", false));
+
+        withText(devices, "手机").performClick();
+        app.waitForToast("请连接打印设备");
+        assertNull(DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0]);
+
+        withText(devices, "GP-58").performClick();
+        assertTrue(withText(devices, "GP-58    连接中...") != null);
+        printer.waitForConnection(app);
+        assertEquals(BluetoothPrinter.ADDRESS, SpUtils.getString(list, "BLUETOOTH_ADDRESS", null));
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer.device));
+        app.waitForToast("设备已连接");
+    }
+
+    /** The view in the list that shows this text, or, for a text inside a row, that row. */
+    static View withText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = find(list.getChildAt(i), text);
+            if (found != null) {
+                return found instanceof TextView && ((TextView) found).hasOnClickListeners() ? found : list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text view under this view that shows this text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
