@@ -259,7 +259,7 @@ public class BluetoothListActivity extends MyActivity implements View.OnClickLis
                 case 3:
                     //蓝牙连接断开
                     MyApplication.setBluetoothAddress(null);
-                    deviceListAdapter.setData(data,2);
+                    deviceListAdapter.setData(new ArrayList<>(data),2);
                     MyToast.setToast(200, "连接失败");
                     break;
             }

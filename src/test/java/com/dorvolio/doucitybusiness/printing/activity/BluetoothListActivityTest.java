@@ -80,6 +80,13 @@ public class BluetoothListActivityTest {
         assertEquals(BluetoothPrinter.ADDRESS, SpUtils.getString(list, "BLUETOOTH_ADDRESS", null));
         list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer.device));
         app.waitForToast("设备已连接");
+
+        // The printer drops, then connects again: the list keeps its six rows.
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer.device));
+        app.waitForToast("连接失败");
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer.device));
+        app.waitForToast("设备已连接");
+        assertEquals(6, devices.getAdapter().getItemCount());
     }
 
     /** The view in the list that shows this text, or, for a text inside a row, that row. */
