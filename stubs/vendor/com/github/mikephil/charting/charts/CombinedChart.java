@@ -101,6 +101,10 @@ public class CombinedChart extends View {
         invalidate();
     }
 
+    public CombinedData getData() {
+        return data;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

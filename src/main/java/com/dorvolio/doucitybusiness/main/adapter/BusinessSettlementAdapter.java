@@ -1,5 +1,6 @@
 package com.dorvolio.doucitybusiness.main.adapter;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.core.http.OnLoadMoreListener;
+import com.dorvolio.doucitybusiness.main.activity.pay.TransactionDetailsActivity;
 import com.dorvolio.doucitybusiness.main.http.model.ListStoreBill;
 
 import java.util.ArrayList;
@@ -96,6 +98,9 @@ public class BusinessSettlementAdapter extends RecyclerView.Adapter<BusinessSett
             holder.transaction_details_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("STOREINCOME_DETAIL_ID", data.get(position).getStoreIncomeDetailID() + "");
+                    activity.setIntent(activity, TransactionDetailsActivity.class, bundle, 0);
                 }
             });
             // Null fields are skipped, not cleared, so a recycled row keeps the previous bill's

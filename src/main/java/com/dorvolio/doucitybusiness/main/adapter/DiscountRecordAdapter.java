@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.core.http.OnLoadMoreListener;
+import com.dorvolio.doucitybusiness.main.activity.pay.DetailsWithdrawalActivity;
 import com.dorvolio.doucitybusiness.main.http.model.ListStoreWithdraw;
 
 import java.util.ArrayList;
@@ -113,6 +114,7 @@ public class DiscountRecordAdapter extends RecyclerView.Adapter<DiscountRecordAd
             myHolder.transaction_details_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    activity.setIntent(activity, DetailsWithdrawalActivity.class, null, 0);
                 }
             });
 

@@ -1,0 +1,118 @@
+package com.dorvolio.doucitybusiness.main.fragment.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvolio.doucitybusiness.AppRunner;
+import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.main.activity.data.BusinessDataActivity;
+import com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceActivity;
+import com.dorvolio.doucitybusiness.main.activity.goods.GoodsManagementActivity;
+import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
+import com.dorvolio.doucitybusiness.main.activity.pay.BusinessSettlementActivity;
+import com.dorvolio.doucitybusiness.main.activity.pay.CashWithdrawalActivity;
+import com.dorvolio.doucitybusiness.pay.RechargeActivity;
+import com.dorvolio.doucitybusiness.printing.activity.BluetoothListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopOperationFragmentTest {
+
+    @Test
+    public void theTabShowsTodaysFiguresAndTheBalancesAndEachTileOpensItsScreen() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = shopOperation(app);
+        // the seed's orders placed today in states 1-4, and the store's balances
+        assertEquals("1063.0", ((TextView) home.findViewById(R.id.earnings_today_orders_text)).getText().toString());
+        assertEquals("22", ((TextView) home.findViewById(R.id.single_volume_today_text)).getText().toString());
+        assertEquals("200.0", ((TextView) home.findViewById(R.id.distribution_quota_text)).getText().toString());
+        assertEquals("200.0", ((TextView) home.findViewById(R.id.my_recharge_text)).getText().toString());
+        assertEquals("4095.35", ((TextView) home.findViewById(R.id.user_balance_text)).getText().toString());
+
+        Object[][] tiles = {{"充值", RechargeActivity.class}, {"提现", CashWithdrawalActivity.class},
+                {"商品管理", GoodsManagementActivity.class}, {"经营数据", BusinessDataActivity.class},
+                {"商家结算", BusinessSettlementActivity.class}, {"跑腿服务", ErrandServiceActivity.class},
+                {"打印机", BluetoothListActivity.class}};
+        for (Object[] tile : tiles) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) tile[1];
+            tap(app, home, (String) tile[0]);
+            app.waitFor(screen).onBackPressed();
+            app.waitFor(HomeActivity.class);
+        }
+        tap(app, home, "促销管理");
+        app.waitForToast("敬请期待");
+        ShadowToast.reset();
+        tap(app, home, "用户评价");
+        app.waitForToast("敬请期待");
+        tap(app, home, "抖城客服");
+        Dialog dial = ShadowDialog.getLatestDialog();
+        assertTrue(dial.isShowing());
+        assertEquals("联系客服", ((TextView) dial.findViewById(R.id.dialog_title_text)).getText().toString());
+        assertEquals("13000000000", ((TextView) dial.findViewById(R.id.dialog_message_text)).getText().toString());
+    }
+
+    /** From the launcher to Home's 门店运营 tab, with its tiles loaded. */
+    public static Activity shopOperation(AppRunner app) {
+        Activity home = app.home();
+        home.findViewById(R.id.shop_operation_linear).performClick();
+        app.waitUntil(() -> text(home, "商品管理") != null, "the tiles");
+        return home;
+    }
+
+    /** Taps the tile or header button with this label on the 门店运营 tab, scrolling down to it when needed. */
+    public static void tap(AppRunner app, Activity home, String label) {
+        if (text(home, label) == null) {
+            RecyclerView tiles = home.findViewById(R.id.shop_operation_recycler);
+            tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+            app.waitUntil(() -> text(home, label) != null, label);
+        }
+        View view = text(home, label);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** From the launcher to the 门店运营 tab, then taps this tile: its screen. */
+    public static Activity openTile(AppRunner app, String label, Class<? extends Activity> screen) {
+        Activity home = shopOperation(app);
+        tap(app, home, label);
+        return app.waitFor(screen);
+    }
+
+    /** The shown TextView with this text in the activity's window, or null. */
+    public static TextView text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
