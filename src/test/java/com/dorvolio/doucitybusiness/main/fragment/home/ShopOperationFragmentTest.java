@@ -95,10 +95,11 @@ public class ShopOperationFragmentTest {
 
     /** The shown TextView with this text in the activity's window, or null. */
     public static TextView text(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return text(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    /** The shown TextView with this text in this view, or null. */
+    public static TextView text(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -107,7 +108,7 @@ public class ShopOperationFragmentTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

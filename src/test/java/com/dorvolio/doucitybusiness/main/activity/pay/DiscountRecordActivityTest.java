@@ -1,0 +1,64 @@
+package com.dorvolio.doucitybusiness.main.activity.pay;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvolio.doucitybusiness.AppRunner;
+import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.main.fragment.home.ShopOperationFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscountRecordActivityTest {
+
+    @Test
+    public void theWithdrawalsAreListedNewestFirstWithTheirStateAndARowOpensItsDetails() {
+        AppRunner app = AppRunner.fresh();
+        Activity settlement = ShopOperationFragmentTest.openTile(app, "商家结算", BusinessSettlementActivity.class);
+        app.waitUntil(() -> settlement.findViewById(R.id.discount_record_text).hasOnClickListeners(), "提现记录");
+        settlement.findViewById(R.id.discount_record_text).performClick();
+        Activity records = app.waitFor(DiscountRecordActivity.class);
+        assertEquals("提现记录", ((TextView) records.findViewById(R.id.top_title_text)).getText().toString());
+        RecyclerView list = records.findViewById(R.id.discount_record_recycler);
+        app.waitUntil(() -> {
+            list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
+            return ShopOperationFragmentTest.text(list, "已经到底了！") != null;
+        }, "the end of the list");
+
+        // the seed's five withdrawals: 2, 10, 25, 40 and 55 days ago
+        String[] states = {"申请中", "提现成功", "提现成功", "提现失败", "提现成功"};
+        int[] daysAgo = {2, 10, 25, 40, 55};
+        assertEquals(6, list.getAdapter().getItemCount());
+        for (int i = 4; i >= 0; i--) {
+            list.scrollToPosition(i);
+            app.settle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("余额提现", text(row, R.id.name_settlement_text));
+            assertEquals("提现|" + LocalDate.now().minusDays(daysAgo[i]) + " 10:00:00", text(row, R.id.settlement_text_hint_text));
+            assertEquals(states[i], text(row, R.id.settlement_operation_text));
+        }
+        assertEquals("200.0", text(list.getChildAt(0), R.id.settlement_balance_text));
+
+        list.getChildAt(0).performClick();
+        Activity details = app.waitFor(DetailsWithdrawalActivity.class);
+        assertEquals("交易详情", ((TextView) details.findViewById(R.id.top_title_text)).getText().toString());
+        RecyclerView steps = details.findViewById(R.id.payment_tracking_recycler);
+        assertEquals(3, steps.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals((i + 1) + "", text(steps.getChildAt(i), R.id.pt_order_text));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
