@@ -74,13 +74,14 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
     }
 
     /**
-     * Takes the caller's list as the backing list. It appends one false flag per order, so every
+     * Takes the caller's list as the backing list. It sets one false flag per order, so every
      * new row starts collapsed, and redraws only when notify is true.
      */
     public void setData(ArrayList<ListStoreOrder> data, int totalPage, int page,boolean notify) {
         this.data = data;
         this.totalPage = totalPage;
         this.page = page;
+        booleans.clear();
         for (ListStoreOrder order:data){
             booleans.add(false);
         }
@@ -108,8 +109,9 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
      * 删除条目
      */
     void deleteData(int position) {
-        // Removes the order from the list only. The booleans expand flags are left as they are.
+        // Removes the order and its expand flag.
         data.remove(position);
+        booleans.remove(position);
         notifyItemRemoved(position);
         // Rebinds every row from the removed index on. Click handlers capture the position they
         // were bound with, so rows that shifted up need a rebind to send their new index. For

@@ -123,8 +123,9 @@ public class OrderSearchActivity extends MyActivity implements View.OnClickListe
 
                 break;
             case R.id.delete_history_image:
-                // Clears both the saved key and the displayed labels.
+                // Clears the saved key, the history in memory and the displayed labels.
                 SpUtils.clearAppoint(OrderSearchActivity.this, "HISTORY_SEARCH");
+                historySearch = null;
                 historyLabelAdapter.setData(new ArrayList<String>());
                 break;
             case R.id.initiate_search_text:

@@ -1,0 +1,161 @@
+package com.dorvolio.doucitybusiness.main.adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorvolio.doucitybusiness.AppRunner;
+import com.dorvolio.doucitybusiness.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import static android.os.Looper.getMainLooper;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order rows: their state, their calls, their goods and the refund countdown (D10, D13). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagementListAdapterTest {
+
+    @Test
+    public void anOrderInProgressShowsTheStepOfItsDeliveryAndTheKeysThatStepAllows() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        home.findViewById(R.id.order_management_linear).performClick();
+        RecyclerView inProgress = list(home, "2");
+        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+
+        View accepted = row(app, inProgress, 10127);
+        assertState(accepted, "待发起配送", R.id.launching_distribution_text, "发起配送");
+        assertShown(accepted, false, R.id.operating_keys_left_text, R.id.rider_info_frame);
+        assertState(row(app, inProgress, 10128), "配送中", R.id.launching_distribution_text, "我已送达");
+        View waiting = row(app, inProgress, 10129);
+        assertState(waiting, "等待骑手接单", R.id.operating_keys_left_text, "取消配送");
+        assertEquals("等待骑手接单", text(waiting, R.id.rider_name_text));
+        assertShown(waiting, false, R.id.launching_distribution_text, R.id.rider_location_image);
+        View pickingUp = row(app, inProgress, 10130);
+        assertState(pickingUp, "取货中", R.id.rider_location_image, null);
+        assertEquals("骑手：李师傅", text(pickingUp, R.id.rider_name_text));
+        assertEquals("已接单，取货中", text(pickingUp, R.id.distribution_status_text));
+        View delivering = row(app, inProgress, 10131);
+        assertState(delivering, "配送中", R.id.rider_info_frame, null);
+        assertEquals("骑手：王师傅", text(delivering, R.id.rider_name_text));
+        assertEquals("已取货，配送中", text(delivering, R.id.distribution_status_text));
+        assertShown(delivering, false, R.id.launching_distribution_text, R.id.operating_keys_left_text);
+    }
+
+    private static void assertState(View row, String state, int shownId, String shownText) {
+        assertEquals(state, text(row, R.id.order_top_tips_text));
+        assertShown(row, true, shownId);
+        if (shownText != null) {
+            assertEquals(shownText, text(row, shownId));
+        }
+    }
+
+    private static void assertShown(View row, boolean shown, int... ids) {
+        for (int id : ids) {
+            assertEquals(row.getResources().getResourceEntryName(id), shown, row.findViewById(id).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void theCallButtonsDialTheCustomerTheRiderOrThePlatform() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        RecyclerView newOrders = list(home, "1");
+        app.waitUntil(() -> ids(newOrders).size() == 3, "the new orders");
+        View row = row(app, newOrders, 10123);
+        row.findViewById(R.id.call_user_image).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否联系周女士?", text(ask.getWindow().getDecorView(), R.id.dialog_message_text));
+        ask.findViewById(R.id.dialog_left_text).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        row.findViewById(R.id.call_user_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_text).performClick();
+        assertDialed("tel:13800000015");
+
+        home.findViewById(R.id.order_management_linear).performClick();
+        RecyclerView inProgress = list(home, "2");
+        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+        row(app, inProgress, 10131).findViewById(R.id.call_rider_image).performClick();
+        Dialog rider = ShadowDialog.getLatestDialog();
+        assertEquals("联系骑手", text(rider.getWindow().getDecorView(), R.id.dialog_title_text));
+        rider.findViewById(R.id.dialog_right_text).performClick();
+        assertDialed("tel:13900000008");
+        row(app, inProgress, 10129).findViewById(R.id.call_rider_image).performClick();
+        Dialog platform = ShadowDialog.getLatestDialog();
+        assertEquals("联系平台", text(platform.getWindow().getDecorView(), R.id.dialog_title_text));
+        platform.findViewById(R.id.dialog_right_text).performClick();
+        assertDialed("tel:13000000000");
+    }
+
+    private static void assertDialed(String number) {
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(number, dial.getDataString());
+    }
+
+    @Test
+    public void theGoodsOfAnOrderExpandAndCollapseAndStayWithTheirOrderWhenARowAboveLeaves() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        RecyclerView newOrders = list(home, "1");
+        app.waitUntil(() -> ids(newOrders).size() == 3, "the new orders");
+        row(app, newOrders, 10123).findViewById(R.id.goods_show_linear).performClick();
+        View expanded = row(app, newOrders, 10123);
+        assertShown(expanded, true, R.id.goods_information_linear);
+        RecyclerView goods = expanded.findViewById(R.id.goods_info_recycler);
+        assertEquals("柠檬茶", text(goods.getChildAt(0), R.id.goods_name_text));
+        assertEquals("x2", text(goods.getChildAt(0), R.id.goods_quantity_text));
+        assertEquals("¥8.0", text(goods.getChildAt(0), R.id.goods_price_text));
+
+        row(app, newOrders, 10124).findViewById(R.id.launching_distribution_text).performClick();
+        app.waitForToast("操作成功");
+        assertShown(row(app, newOrders, 10123), true, R.id.goods_information_linear);
+        assertShown(row(app, newOrders, 10125), false, R.id.goods_information_linear);
+        row(app, newOrders, 10123).findViewById(R.id.goods_show_linear).performClick();
+        assertShown(row(app, newOrders, 10123), false, R.id.goods_information_linear);
+    }
+
+    @Test
+    public void aRefundRequestCountsDownToItsAutomaticRefundEverySecond() throws InterruptedException {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        home.findViewById(R.id.refund_linear).performClick();
+        RecyclerView refunds = list(home, "7");
+        app.waitUntil(() -> ids(refunds).size() == 2, "the refunds");
+        View row = row(app, refunds, 10140);
+        String end = ((OrderManagementListAdapter) refunds.getAdapter()).getDatasList().get(ids(refunds).indexOf(10140L)).getRefundEndTime();
+        long left = secondsLeft(row);
+        long expected = (Long.parseLong(end) - System.currentTimeMillis()) / 1000;
+        assertTrue(left + " s shown, " + expected + " s left", Math.abs(left - expected) <= 2 && left > 7000);
+        RecyclerView records = row.findViewById(R.id.refund_process_recycler);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(end))) + " 后自动退款",
+                text(records.getChildAt(0), R.id.refund_hint_text));
+
+        Thread.sleep(1100);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(secondsLeft(row) < left);
+    }
+
+    private static long secondsLeft(View row) {
+        return Long.parseLong(text(row, R.id.hour_text)) * 3600 + Long.parseLong(text(row, R.id.minute_text)) * 60
+                + Long.parseLong(text(row, R.id.second_text));
+    }
+}
