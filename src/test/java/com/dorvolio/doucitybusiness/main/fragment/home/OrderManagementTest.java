@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.main.http.MyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +101,24 @@ public class OrderManagementTest {
         RecyclerView completed = list(home, "3");
         app.waitUntil(() -> !ids(completed).isEmpty(), "the completed orders");
         assertEquals(10128L, (long) ids(completed).get(0));
+    }
+
+    @Test
+    public void anOrderChangedSinceTheListWasLoadedIsRefusedWithTheServersMessageAndStays() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        home.findViewById(R.id.refund_linear).performClick();
+        RecyclerView refunds = list(home, "7");
+        app.waitUntil(() -> ids(refunds).contains(10139L), "the refunds");
+        row(app, refunds, 10139).findViewById(R.id.launching_distribution_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_text).performClick();
+        app.waitForToast("操作成功");
+
+        home.findViewById(R.id.order_management_linear).performClick();
+        RecyclerView inProgress = list(home, "2");
+        row(app, inProgress, 10139).findViewById(R.id.launching_distribution_text).performClick();
+        app.waitForToast("订单状态已变更，请刷新后重试");
+        assertFalse(MyService.serviceDialog.isShowing());
+        assertEquals("待发起配送", text(row(app, inProgress, 10139), R.id.order_top_tips_text));
     }
 }
