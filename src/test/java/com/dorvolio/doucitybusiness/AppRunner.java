@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.core.util.SpUtils;
+import com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceActivity;
 import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
 import com.dorvolio.doucitybusiness.main.http.model.GetBusinessStore;
 import com.dorvolio.doucitybusiness.main.http.model.MobileLogin;
@@ -50,6 +51,8 @@ public class AppRunner {
         StubServer.shared().reset();
         MyApplication.mobileLogin = new MobileLogin();
         MyApplication.getBusinessStore = new GetBusinessStore();
+        MyApplication.listStationGoodsTypes = null;
+        ErrandServiceActivity.takeGoodsType = -1;
         return new AppRunner();
     }
 
