@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.core.ui.MyToast;
+import com.dorvolio.doucitybusiness.main.adapter.AttributeLabelAdapter;
 import com.dorvolio.doucitybusiness.main.adapter.GoodsAttributeAdapter;
 import com.dorvolio.doucitybusiness.main.http.model.GoodsAttribute;
 
@@ -133,42 +134,42 @@ public class GoodsAttributesActivity extends MyActivity implements View.OnClickL
             LinearLayout linearLayout = (LinearLayout) goods_attribute_recycler.getChildAt(i);
             EditText attribute_name_edit = linearLayout.findViewById(R.id.attribute_name_edit);
             RecyclerView attribute_label_recycler = linearLayout.findViewById(R.id.attribute_label_recycler);
-            // A row is kept only when its name is non-empty and it has at least two label
-            // children.
-            if (!attribute_name_edit.getText().toString().equals("") && attribute_label_recycler.getChildCount() >= 2) { // 名称和标签都不为空
+            // The labels come from the row's label adapter: the list holds views only for the
+            // labels that fit on screen.
+            ArrayList<String> labels = ((AttributeLabelAdapter) attribute_label_recycler.getAdapter()).getData();
+            // A row is kept only when its name is non-empty and it has at least two labels.
+            if (!attribute_name_edit.getText().toString().equals("") && labels.size() >= 2) { // 名称和标签都不为空
                 goodsAttribute.setAttributeName(attribute_name_edit.getText().toString());
-                for (int j = 0; j < attribute_label_recycler.getChildCount(); j++) { // 属性列表
-                    LinearLayout linearLayout1 = (LinearLayout) attribute_label_recycler.getChildAt(j);
-                    TextView attribute_label_text = linearLayout1.findViewById(R.id.attribute_label_text);
+                for (int j = 0; j < labels.size(); j++) { // 属性列表
                     // Label j goes to description j+1. Labels after the sixth are dropped.
                     switch (j) {
                         case 0:
-                            goodsAttribute.setGoodsDescription1(attribute_label_text.getText().toString());
+                            goodsAttribute.setGoodsDescription1(labels.get(j));
                             break;
                         case 1:
-                            goodsAttribute.setGoodsDescription2(attribute_label_text.getText().toString());
+                            goodsAttribute.setGoodsDescription2(labels.get(j));
                             break;
                         case 2:
-                            goodsAttribute.setGoodsDescription3(attribute_label_text.getText().toString());
+                            goodsAttribute.setGoodsDescription3(labels.get(j));
                             break;
                         case 3:
-                            goodsAttribute.setGoodsDescription4(attribute_label_text.getText().toString());
+                            goodsAttribute.setGoodsDescription4(labels.get(j));
                             break;
                         case 4:
-                            goodsAttribute.setGoodsDescription5(attribute_label_text.getText().toString());
+                            goodsAttribute.setGoodsDescription5(labels.get(j));
                             break;
                         case 5:
-                            goodsAttribute.setGoodsDescription6(attribute_label_text.getText().toString());
+                            goodsAttribute.setGoodsDescription6(labels.get(j));
                             break;
                     }
                 }
                 goodsAttributes.add(goodsAttribute);
-            } else if (attribute_name_edit.getText().toString().equals("") && attribute_label_recycler.getChildCount() == 0) { // 当名称和标签都为空的时候，不添加
+            } else if (attribute_name_edit.getText().toString().equals("") && labels.size() == 0) { // 当名称和标签都为空的时候，不添加
 
             } else if (attribute_name_edit.getText().toString().equals("")) {
                 MyToast.setToast("属性名称不能为空");
                 return null;
-            } else if (attribute_label_recycler.getChildCount() < 2) {
+            } else if (labels.size() < 2) {
                 MyToast.setToast("属性标签需要两个以上");
                 return null;
             }

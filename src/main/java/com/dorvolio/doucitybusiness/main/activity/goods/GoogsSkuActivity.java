@@ -140,12 +140,14 @@ public class GoogsSkuActivity extends MyActivity implements View.OnClickListener
       @Override
       public boolean onKeyDown(int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                  Bundle bundle = new Bundle();
-                  // The back key is always consumed and the screen closes through backIntent even
-                  // when getData returns null, which is then put into the bundle; the back image
-                  // instead stays on screen.
-                  bundle.putParcelableArrayList("GET_GOODS",getData());
-                  backIntent(bundle);
+                  // The back key is always consumed. Like the back image, it stays on screen when
+                  // getData returns null.
+                  ArrayList<GoodsSize> data = getData();
+                  if (data != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelableArrayList("GET_GOODS",data);
+                        backIntent(bundle);
+                  }
                   return true;
             }
             return super.onKeyDown(keyCode, event);

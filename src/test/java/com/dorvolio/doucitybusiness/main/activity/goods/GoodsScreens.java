@@ -1,11 +1,19 @@
 package com.dorvolio.doucitybusiness.main.activity.goods;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
@@ -15,13 +23,23 @@ import com.dorvolio.doucitybusiness.main.fragment.goods.GoodsListFragment;
 import com.dorvolio.doucitybusiness.main.fragment.goods.GoodsManagementFragment;
 import com.dorvolio.doucitybusiness.main.http.model.ListGoods;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways to the goods screens and looks at them, for the goods tests. */
@@ -65,6 +83,94 @@ class GoodsScreens {
     /** Taps the shown view of the latest dialog whose text is this. */
     static void tapInDialog(String text) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /**
+     * Taps 拍照 or 从相册选择 in the picture dialog and plays the other apps: the camera or the gallery
+     * hands back a photo that it writes, then the crop screen writes its picture where the app asked.
+     * Returns the cropped picture's bytes.
+     */
+    static byte[] takePicture(Activity screen, boolean camera) throws IOException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, camera ? 0 : 1, 0);
+        Intent asked = otherApp();
+        File photo;
+        Intent answer = null;
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+            photo = new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        } else {
+            assertEquals(Intent.ACTION_PICK, asked.getAction());
+            // the gallery's photo is a media store row; the store names its file
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri row = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (Cursor cursor = screen.getContentResolver().query(row, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                cursor.moveToFirst();
+                photo = new File(cursor.getString(0));
+            }
+            answer = new Intent().setData(row);
+        }
+        write(photo, 0x3366CC);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+
+        Intent crop = otherApp();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo.getPath(), crop.getData().getPath());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        byte[] bytes = write(cropped, 0xCC6633);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return bytes;
+    }
+
+    /** Takes the other app's screen that the app just asked for off the queue, as AppRunner would. */
+    private static Intent otherApp() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        return next;
+    }
+
+    private static byte[] write(File file, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(5, 5, rgb);
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** The bytes the server serves at this address. */
+    static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** From 商品管理 in front: 新建商品, the empty form. */
+    static AddEditeGoodsActivity addForm(AppRunner app, GoodsManagementActivity goods) {
+        goods.findViewById(R.id.goods_add_frame).performClick();
+        return (AddEditeGoodsActivity) app.waitFor(AddEditeGoodsActivity.class);
+    }
+
+    /** Types into the latest dialog's input and taps its 确定. */
+    static void answerDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) findEdit(dialog.getWindow().getDecorView())).setText(text);
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static View findEdit(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findEdit(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the category of this name in the shown tab's side list. */

@@ -1,0 +1,78 @@
+package com.dorvolio.doucitybusiness.main.activity.goods;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.dorvolio.doucitybusiness.AppRunner;
+import com.dorvolio.doucitybusiness.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dorvolio.doucitybusiness.main.activity.goods.GoodsScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoogsSkuTest {
+
+    @Test
+    public void specRowsAreAddedCheckedDeletedAndGoBackToTheForm() {
+        AppRunner app = AppRunner.fresh();
+        AddEditeGoodsActivity add = addForm(app, open(app));
+        add.findViewById(R.id.goods_sdk_linear).performClick();
+        Activity sku = app.waitFor(GoogsSkuActivity.class);
+        RecyclerView rows = sku.findViewById(R.id.goods_sku_recycler);
+
+        // the back key, like the back image, keeps an incomplete row on screen
+        sku.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.waitForToast("相关信息补能为空");
+        assertTrue(app.settle() == sku);
+
+        fill(rows, 0, "小份", "10", null);
+        sku.findViewById(R.id.top_right_text).performClick();
+        app.settle();
+        fill(rows, 1, "中份", "12", "");
+        sku.findViewById(R.id.top_back_image).performClick();
+        app.waitForToast("请填写库存");
+        fill(rows, 1, "中份", "12", "5");
+        sku.findViewById(R.id.top_right_text).performClick();
+        app.settle();
+        fill(rows, 2, "大份", "15", null);
+        sku.findViewById(R.id.top_right_text).performClick();
+        app.settle();
+        assertEquals(4, rows.getAdapter().getItemCount());
+        row(rows, 3).findViewById(R.id.delete_data_text).performClick();
+        app.settle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        sku.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.waitFor(AddEditeGoodsActivity.class);
+        assertEquals(3, add.goodsSpecificationsAdapter.getItemCount());
+        assertNotNull(shown(add, "小份"));
+        assertEquals(5, (int) add.goodsSpecificationsAdapter.getData().get(1).getStockNum());
+        assertEquals(15.0, add.goodsSpecificationsAdapter.getData().get(2).getPrice(), 0);
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Fills a spec row; a null stock keeps it unlimited. */
+    private static void fill(RecyclerView rows, int position, String name, String price, String stock) {
+        View row = row(rows, position);
+        ((EditText) row.findViewById(R.id.specification_name_edit)).setText(name);
+        ((EditText) row.findViewById(R.id.goods_price_edit)).setText(price);
+        ((Switch) row.findViewById(R.id.infinite_inventory_switch)).setChecked(stock == null);
+        if (stock != null) {
+            ((EditText) row.findViewById(R.id.stock_number_edit)).setText(stock);
+        }
+    }
+}
