@@ -7,14 +7,15 @@ import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
-import com.dorvolio.doucitybusiness.core.http.MyImageLoader;
+import com.dorvolio.doucitybusiness.core.web.X5WebView;
 
 /**
- * 查看图片，extra "URL" 为图片地址
+ * 查看图片：网页控件打开 extra "URL" 的图片地址
  */
 public class WebImgaeActivity extends MyActivity implements View.OnClickListener {
 
-    ImageView top_back_image, web_image;
+    ImageView top_back_image;
+    X5WebView web_image;
     TextView top_title_text;
 
     @Override
@@ -35,7 +36,7 @@ public class WebImgaeActivity extends MyActivity implements View.OnClickListener
     protected void action() {
         top_back_image.setOnClickListener(this);
         top_title_text.setText("查看图片");
-        MyImageLoader.ImageLoaderShow(getIn().getString("URL"), web_image, 0, -1);
+        web_image.loadUrl(getIn().getString("URL"));
     }
 
     @Override

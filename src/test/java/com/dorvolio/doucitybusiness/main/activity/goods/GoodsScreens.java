@@ -43,15 +43,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways to the goods screens and looks at them, for the goods tests. */
-class GoodsScreens {
+public class GoodsScreens {
 
     /** From the launcher to 商品管理. */
-    static GoodsManagementActivity open(AppRunner app) {
+    public static GoodsManagementActivity open(AppRunner app) {
         return fromHome(app, app.home());
     }
 
     /** From Home in front: its 门店运营 tab, the 商品管理 tile; waits for the first list. */
-    static GoodsManagementActivity fromHome(AppRunner app, Activity home) {
+    public static GoodsManagementActivity fromHome(AppRunner app, Activity home) {
         home.findViewById(R.id.shop_operation_linear).performClick();
         app.waitUntil(() -> shown(home, "商品管理") != null, "the 商品管理 tile");
         ((View) shown(home, "商品管理").getParent().getParent()).performClick();
@@ -61,11 +61,11 @@ class GoodsScreens {
     }
 
     /** The shown view whose text is this, or null. */
-    static View shown(Activity activity, String text) {
+    public static View shown(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
             return v;
         }
@@ -81,7 +81,7 @@ class GoodsScreens {
     }
 
     /** Taps the shown view of the latest dialog whose text is this. */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
@@ -90,7 +90,7 @@ class GoodsScreens {
      * hands back a photo that it writes, then the crop screen writes its picture where the app asked.
      * Returns the cropped picture's bytes.
      */
-    static byte[] takePicture(Activity screen, boolean camera) throws IOException {
+    public static byte[] takePicture(Activity screen, boolean camera) throws IOException {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, camera ? 0 : 1, 0);
         Intent asked = otherApp();
         File photo;
@@ -139,20 +139,20 @@ class GoodsScreens {
     }
 
     /** The bytes the server serves at this address. */
-    static byte[] fetch(String url) throws IOException {
+    public static byte[] fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
     }
 
     /** From 商品管理 in front: 新建商品, the empty form. */
-    static AddEditeGoodsActivity addForm(AppRunner app, GoodsManagementActivity goods) {
+    public static AddEditeGoodsActivity addForm(AppRunner app, GoodsManagementActivity goods) {
         goods.findViewById(R.id.goods_add_frame).performClick();
         return (AddEditeGoodsActivity) app.waitFor(AddEditeGoodsActivity.class);
     }
 
     /** Types into the latest dialog's input and taps its 确定. */
-    static void answerDialog(String text) {
+    public static void answerDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) findEdit(dialog.getWindow().getDecorView())).setText(text);
         find(dialog.getWindow().getDecorView(), "确定").performClick();
@@ -174,13 +174,13 @@ class GoodsScreens {
     }
 
     /** Taps the category of this name in the shown tab's side list. */
-    static void tapCategory(GoodsManagementActivity goods, String name) {
+    public static void tapCategory(GoodsManagementActivity goods, String name) {
         GoodsManagementFragment tab = (GoodsManagementFragment) goods.myFragments.get(goods.goods_list_pager.getCurrentItem());
         find(tab.getView().findViewById(R.id.goods_classification_recycler), name).performClick();
     }
 
     /** The goods list on screen: the shown tab, its shown category page. */
-    static GoodsListFragment page(GoodsManagementActivity goods) {
+    public static GoodsListFragment page(GoodsManagementActivity goods) {
         GoodsManagementFragment tab = (GoodsManagementFragment) goods.myFragments.get(goods.goods_list_pager.getCurrentItem());
         if (tab.myFragments == null) {
             return null;
@@ -188,12 +188,12 @@ class GoodsScreens {
         return (GoodsListFragment) tab.myFragments.get(tab.goods_classification_pager.getCurrentItem());
     }
 
-    static GoodsListAdapter list(GoodsManagementActivity goods) {
+    public static GoodsListAdapter list(GoodsManagementActivity goods) {
         return page(goods) == null ? null : page(goods).goodsListAdapter;
     }
 
     /** The names in the shown goods list, top first. */
-    static List<String> names(GoodsManagementActivity goods) {
+    public static List<String> names(GoodsManagementActivity goods) {
         List<String> names = new ArrayList<>();
         if (list(goods) != null) {
             for (ListGoods g : list(goods).getData()) {
@@ -206,13 +206,13 @@ class GoodsScreens {
     }
 
     /** The row view of the goods with this name in the shown list. */
-    static View row(GoodsManagementActivity goods, String name) {
+    public static View row(GoodsManagementActivity goods, String name) {
         RecyclerView recycler = page(goods).getView().findViewById(R.id.goods_list_recycler);
         return (View) find(recycler, name).getParent().getParent().getParent().getParent();
     }
 
     /** A finger held on the row until the long press, then drawn a little past the other row's place. */
-    static void longPressDrag(RecyclerView recycler, View from, View to) {
+    public static void longPressDrag(RecyclerView recycler, View from, View to) {
         float x = from.getWidth() / 2f;
         float y = from.getTop() + from.getHeight() / 2f;
         float toY = to.getTop() + to.getHeight() / 2f + Math.signum(to.getTop() - from.getTop()) * to.getHeight() / 4f;
