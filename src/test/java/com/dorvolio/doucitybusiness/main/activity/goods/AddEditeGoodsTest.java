@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.main.http.model.ListGoods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dorvolio.doucitybusiness.main.activity.goods.GoodsScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,48 @@ public class AddEditeGoodsTest {
         app.waitForToast("上架成功");
         AddEditeGoodsActivity next = (AddEditeGoodsActivity) app.waitUntil(() -> app.settle() instanceof AddEditeGoodsActivity && app.settle() != add, "a new 添加商品 form");
         assertEquals("", ((EditText) next.findViewById(R.id.goods_name_edit)).getText().toString());
+
+        next.findViewById(R.id.top_back_image).performClick();
+        app.waitFor(GoodsManagementActivity.class).findViewById(R.id.top_back_image).performClick();
+        GoodsManagementActivity again = fromHome(app, app.settle());
+        ListGoods saved = list(again).getData().get(0);
+        assertEquals("葱油饼", saved.getGoodsName());
+        assertEquals(add.goodsUrl, saved.getGoodsPic());
+        assertEquals(12.5, saved.getPrice(), 0);
+    }
+
+    @Test
+    public void anItemLoadsIntoTheFormTakesANewPhotoAndIsSaved() throws Exception {
+        AppRunner app = AppRunner.fresh();
+        GoodsManagementActivity goods = open(app);
+        row(goods, "香辣鸡腿饭").findViewById(R.id.goods_item_frame).performClick();
+        AddEditeGoodsActivity edit = (AddEditeGoodsActivity) app.waitFor(AddEditeGoodsActivity.class);
+        app.waitUntil(() -> "香辣鸡腿饭".equals(text(edit, R.id.goods_name_edit)), "the loaded goods");
+        assertEquals("编辑商品", text(edit, R.id.top_title_text));
+        assertEquals("热销", text(edit, R.id.goods_classification_text));
+        assertEquals("1.0", text(edit, R.id.meal_box_edit));
+        assertNotNull(shown(edit, "加大份"));
+        assertNotNull(shown(edit, "微辣、中辣、特辣"));
+
+        edit.findViewById(R.id.re_upload_image).performClick();
+        byte[] photo = takePicture(edit, true);
+        app.waitUntil(() -> edit.goodsUrl.contains("/pic/up-"), "the new picture's address");
+        assertArrayEquals(photo, fetch(edit.goodsUrl));
+
+        ((EditText) edit.findViewById(R.id.brief_introduction_edit)).setText("");
+        refused(app, edit, "请输入商品简介");
+        ((EditText) edit.findViewById(R.id.brief_introduction_edit)).setText("加辣加量");
+        ((EditText) edit.findViewById(R.id.goods_name_edit)).setText("香辣鸡腿饭（大）");
+        edit.findViewById(R.id.add_goods_text).performClick();
+        app.waitForToast("上架成功");
+        app.waitUntil(() -> app.settle() instanceof GoodsManagementActivity && app.settle() != goods, "商品管理 anew");
+        GoodsManagementActivity again = (GoodsManagementActivity) app.settle();
+        app.waitUntil(() -> names(again).contains("香辣鸡腿饭（大）"), "the saved name");
+        assertEquals(edit.goodsUrl, list(again).getData().get(0).getGoodsPic());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void refused(AppRunner app, AddEditeGoodsActivity add, String toast) {

@@ -2,9 +2,12 @@ package com.dorvolio.doucitybusiness.main.activity.goods;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +27,7 @@ import com.dorvolio.doucitybusiness.main.fragment.goods.GoodsManagementFragment;
 import com.dorvolio.doucitybusiness.main.http.model.ListGoods;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -80,6 +84,12 @@ public class GoodsScreens {
         return null;
     }
 
+    /** Whether the latest dialog is up and shows this text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
     /** Taps the shown view of the latest dialog whose text is this. */
     public static void tapInDialog(String text) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
@@ -91,6 +101,13 @@ public class GoodsScreens {
      * Returns the cropped picture's bytes.
      */
     public static byte[] takePicture(Activity screen, boolean camera) throws IOException {
+        if (camera) {
+            MediaScanner scanner = new MediaScanner();
+            ProviderInfo info = new ProviderInfo();
+            info.authority = MediaStore.AUTHORITY;
+            scanner.attachInfo(screen, info);
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, camera ? 0 : 1, 0);
         Intent asked = otherApp();
         File photo;
@@ -121,6 +138,49 @@ public class GoodsScreens {
         byte[] bytes = write(cropped, 0xCC6633);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
         return bytes;
+    }
+
+    /**
+     * The system's media scanner, which a camera request's file target passes through (Robolectric's
+     * fake media store does not scan): it answers with the file's own address.
+     */
+    private static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Takes the other app's screen that the app just asked for off the queue, as AppRunner would. */
@@ -208,6 +268,8 @@ public class GoodsScreens {
     /** The row view of the goods with this name in the shown list. */
     public static View row(GoodsManagementActivity goods, String name) {
         RecyclerView recycler = page(goods).getView().findViewById(R.id.goods_list_recycler);
+        recycler.scrollToPosition(names(goods).indexOf(name));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         return (View) find(recycler, name).getParent().getParent().getParent().getParent();
     }
 
