@@ -260,11 +260,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyHo
                     public void onClick(View view) {
                         // Moves the row to the top one step at a time, swapping its flag with it.
                         // From position 3 the swaps are (3,2), (2,1), (1,0), each reported as a
-                        // move so it animates.
+                        // move so it animates, and the two rows are rebound so their listeners
+                        // capture their new positions.
                         for (int i = position; i > 0; i--) {
                             Collections.swap(data, i, i - 1);
                             Collections.swap(booleans, i, i - 1);
                             notifyItemMoved(i, i - 1);
+                            notifyItemRangeChanged(i - 1, 2);
                         }
                     }
                 });
@@ -354,8 +356,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyHo
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
+        // The selection flags move with their goods, and the rows in between are rebound so their
+        // listeners capture their new positions.
         Collections.swap(data, fromPosition, toPosition);
+        Collections.swap(booleans, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
 
         return true;
     }

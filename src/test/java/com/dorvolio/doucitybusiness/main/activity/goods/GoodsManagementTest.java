@@ -86,27 +86,29 @@ public class GoodsManagementTest {
     }
 
     @Test
-    public void editModeTakesTheTickedGoodsOffThenDeletesThemAndPutsAllOn() {
+    public void editModeDeletesTheTickedGoodsAfterDragAndPinThenTakesAllOff() {
         AppRunner app = AppRunner.fresh();
         GoodsManagementActivity goods = open(app);
         goods.findViewById(R.id.goods_edit_frame).performClick();
         app.settle();
         tapInDialog("继续操作");
-        row(goods, "香辣鸡腿饭").findViewById(R.id.goods_item_frame).performClick();
-        app.settle();
         row(goods, "番茄牛腩饭").findViewById(R.id.goods_item_frame).performClick();
         app.settle();
-        goods.findViewById(R.id.lower_shelf_text).performClick();
-        app.waitForToast("下架成功");
-        app.waitUntil(() -> soldOut(goods).equals(Arrays.asList("香辣鸡腿饭", "番茄牛腩饭", "扬州炒饭", "春卷")), "the two goods off the shelf");
-
+        // the ticks move with their goods when rows are dragged or pinned
+        RecyclerView recycler = page(goods).getView().findViewById(R.id.goods_list_recycler);
+        longPressDrag(recycler, row(goods, "番茄牛腩饭"), row(goods, "香辣鸡腿饭"));
+        app.settle();
+        row(goods, "红烧牛肉面").findViewById(R.id.roof_placement_image).performClick();
+        app.settle();
+        row(goods, "红烧牛肉面").findViewById(R.id.goods_item_frame).performClick();
+        app.settle();
         goods.findViewById(R.id.delete_goods_text).performClick();
-        app.waitUntil(() -> names(goods).size() == 8 && !names(goods).contains("香辣鸡腿饭") && !names(goods).contains("番茄牛腩饭"), "the two goods deleted");
+        app.waitUntil(() -> names(goods).size() == 8 && !names(goods).contains("番茄牛腩饭") && !names(goods).contains("红烧牛肉面"), "the two goods deleted");
 
         goods.findViewById(R.id.all_election_frame).performClick();
-        goods.findViewById(R.id.upper_shelf_text).performClick();
-        app.waitForToast("上架成功");
-        app.waitUntil(() -> soldOut(goods).isEmpty(), "every goods on the shelf");
+        goods.findViewById(R.id.lower_shelf_text).performClick();
+        app.waitForToast("下架成功");
+        app.waitUntil(() -> soldOut(goods).size() == 8, "every goods off the shelf");
     }
 
     private static List<String> soldOut(GoodsManagementActivity goods) {
