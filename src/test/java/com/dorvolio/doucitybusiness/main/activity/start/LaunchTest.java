@@ -20,7 +20,7 @@ public class LaunchTest {
 
     @Test
     public void firstRunShowsTheGuideThenLoginAndTheGuideNeverAgain() {
-        AppRunner app = new AppRunner();
+        AppRunner app = AppRunner.fresh();
         Activity guide = app.launch();
         assertTrue(guide instanceof BootPageActivity);
         MyViewPager pager = guide.findViewById(R.id.boot_page_pager);
