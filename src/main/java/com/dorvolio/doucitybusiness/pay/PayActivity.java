@@ -56,9 +56,12 @@ public class PayActivity extends MyActivity implements View.OnClickListener{
         setContentView(R.layout.activity_pay);
         setStatusBar(Color.WHITE,false);
 
-        // action() and payPaotuiMoney() dereference this order, so the launching screen must put
-        // it in under "ADD_ORDER_PAOTUI".
+        // action() and payPaotuiMoney() dereference this order. The errand form puts it in under
+        // "ADD_ORDER_PAOTUI"; the order list and the order details hand on its ORDER_ID and DISPATCH_MONEY.
         addOrderPaotui= getIn().getParcelable("ADD_ORDER_PAOTUI");
+        if (addOrderPaotui == null) {
+            addOrderPaotui = new AddOrderPaotui(getIn().getString("ORDER_ID"), getIn().getString("DISPATCH_MONEY"));
+        }
         msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         // The app must be registered before sendReq() in startWechatPay() is called.
         msgApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -140,12 +140,13 @@ public class BusinessOrderListFragment extends MyFragment implements View.OnClic
             public void onSuccessRequest(String data) {
                 orders_list_swipe.setRefreshing(false);
                 // A refresh replaces the whole list. A later page first drops the trailing null
-                // entry that the previous page appended.
+                // entry that the previous page appended, and tells the list that its footer row left.
                 if(page==1){
                     ordersListAdapter.getDatasList().removeAll(ordersListAdapter.getDatasList());
                 }
                 if (page>1){
                     ordersListAdapter.getDatasList().remove(ordersListAdapter.getDatasList().size()-1);
+                    ordersListAdapter.notifyItemRemoved(ordersListAdapter.getDatasList().size());
                 }
 
                 HTTPResult<DataList<ListOrderPaotui>> result = MyApplication.getMyGson().fromJson(

@@ -22,6 +22,11 @@ public class AddOrderPaotui implements Parcelable {
         return dispatchMoney;
     }
 
+    public AddOrderPaotui(String orderID, String dispatchMoney) {
+        this.orderID = orderID;
+        this.dispatchMoney = dispatchMoney;
+    }
+
     protected AddOrderPaotui(Parcel in) {
         orderID = in.readString();
         dispatchMoney = in.readString();
