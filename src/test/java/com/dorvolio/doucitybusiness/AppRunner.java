@@ -2,6 +2,7 @@ package com.dorvolio.doucitybusiness;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stub.server.StubServer;
 
@@ -222,7 +225,7 @@ public class AppRunner {
         list.scrollBy(0, -1000000);
         while (true) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (holds(list.getChildAt(i), text)) {
+                if (find(list.getChildAt(i), text) != null) {
                     return list.getChildAt(i);
                 }
             }
@@ -233,18 +236,52 @@ public class AppRunner {
         }
     }
 
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
-            return true;
+    /** The shown text view with this text on the screen, or null. */
+    public static TextView shown(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown text view with this text under this view (itself included), or null. */
+    public static TextView find(View view, String text) {
+        return (TextView) find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
+    }
+
+    /** The first view under this view (itself included, depth first) that matches, or null. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The text of the text view with this id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the text view with this id under this view (a list row, a page). */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the text view with this id in the dialog. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the latest dialog's input and taps its 确定. */
+    public static void answerDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
     }
 
     /** The screen as a list of its shown views: class, id and text. */

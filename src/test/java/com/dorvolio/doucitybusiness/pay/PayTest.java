@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorvolio.doucitybusiness.AppRunner.find;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.dialogOf;
 import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.fillOrder;
-import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.find;
 import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.openForm;
-import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -60,7 +58,7 @@ public class PayTest {
         Activity form = openForm(app);
         Dialog tip = dialogOf(app, form.findViewById(R.id.tipping_options_linear));
         AlertDialog amount = (AlertDialog) dialogOf(app, find(tip.getWindow().getDecorView(), "其他金额"));
-        edit(amount.getWindow().getDecorView()).setText("300");
+        ((EditText) find(amount.getWindow().getDecorView(), view -> view instanceof EditText)).setText("300");
         amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         tip.findViewById(R.id.dialog_right_text).performClick();
@@ -89,18 +87,5 @@ public class PayTest {
         assertFalse(pay.isFinishing());
         again.findViewById(R.id.dialog_right_text).performClick();
         app.waitFor(HomeActivity.class);
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

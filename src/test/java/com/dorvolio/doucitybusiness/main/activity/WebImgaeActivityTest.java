@@ -28,7 +28,7 @@ public class WebImgaeActivityTest {
         ListGoods first = GoodsScreens.list(goods).getData().get(0);
         GoodsScreens.row(goods, first.getGoodsName()).findViewById(R.id.goods_item_frame).performClick();
         Activity edit = app.waitFor(AddEditeGoodsActivity.class);
-        app.waitUntil(() -> GoodsScreens.shown(edit, first.getGoodsName()) != null, "the loaded goods");
+        app.waitUntil(() -> AppRunner.shown(edit, first.getGoodsName()) != null, "the loaded goods");
         edit.findViewById(R.id.add_goods_image).performClick();
         Activity preview = app.waitFor(WebImgaeActivity.class);
         X5WebView web = preview.findViewById(R.id.web_image);

@@ -20,10 +20,10 @@ import java.time.Duration;
 import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
-import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

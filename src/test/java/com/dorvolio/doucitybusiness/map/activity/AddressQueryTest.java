@@ -22,8 +22,7 @@ import static org.junit.Assert.assertNull;
 public class AddressQueryTest {
 
     private static String text(View row, int id) {
-        TextView view = row.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+        return row.findViewById(id).getVisibility() == View.VISIBLE ? AppRunner.text(row, id) : null;
     }
 
     @Test

@@ -18,15 +18,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsRiderTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theRiderMapShowsTheDestinationAndTheRiderFromTheTrackServiceRefreshesAndOffersACall() {

@@ -37,6 +37,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.details;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.ids;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.row;
@@ -57,14 +58,6 @@ public class OrderDetailsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Taps the view and returns the tracking dialog that opens with its rows. */

@@ -6,13 +6,13 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.util.SpUtils;
+import com.dorvolio.doucitybusiness.main.fragment.home.ShopOperationFragmentTest;
 import com.dorvolio.doucitybusiness.printing.BluetoothPrinter;
 import com.dorvolio.doucitybusiness.printing.DeviceConnFactoryManager;
 
@@ -39,15 +39,7 @@ public class BluetoothListActivityTest {
         BluetoothPrinter printer = new BluetoothPrinter()
                 .pair(false, BluetoothPrinter.device("66:77:88:99:AA:BB", "手机", 0x020C, BluetoothDevice.BOND_BONDED));
         AppRunner app = AppRunner.fresh();
-        Activity home = app.home();
-        home.findViewById(R.id.shop_operation_linear).performClick();
-        RecyclerView tiles = home.findViewById(R.id.shop_operation_recycler);
-        app.waitUntil(() -> {
-            tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
-            return withText(tiles, "打印机") != null;
-        }, "the 打印机 tile");
-        withText(tiles, "打印机").performClick();
-        Activity list = app.waitFor(BluetoothListActivity.class);
+        Activity list = ShopOperationFragmentTest.openTile(app, "打印机", BluetoothListActivity.class);
 
         // Bluetooth is off: the app asks the system to turn it on, and lists the devices once it is on.
         Intent enable = app.otherApps.get(app.otherApps.size() - 1);
@@ -92,25 +84,9 @@ public class BluetoothListActivityTest {
     /** The view in the list that shows this text, or, for a text inside a row, that row. */
     static View withText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View found = find(list.getChildAt(i), text);
+            TextView found = AppRunner.find(list.getChildAt(i), text);
             if (found != null) {
-                return found instanceof TextView && ((TextView) found).hasOnClickListeners() ? found : list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The text view under this view that shows this text. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                return found.hasOnClickListeners() ? found : list.getChildAt(i);
             }
         }
         return null;

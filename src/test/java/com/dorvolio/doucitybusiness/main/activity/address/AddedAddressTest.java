@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.openForm;
-import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;

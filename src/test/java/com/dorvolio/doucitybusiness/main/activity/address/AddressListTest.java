@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.dialogOf;
 import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.openForm;
-import static com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
@@ -30,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dorvolio.doucitybusiness.AppRunner.find;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -108,10 +109,6 @@ public class BusinessDataActivityTest {
         return null;
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static void assertFigures(View page, String takings, String subsidies, String valid, String invalid) {
         assertEquals(Arrays.asList(takings, subsidies, valid, invalid), Arrays.asList(text(page, R.id.business_sales_text),
                 text(page, R.id.business_subsidies_text), text(page, R.id.valid_order_text), text(page, R.id.invalid_order_text)));
@@ -144,24 +141,9 @@ public class BusinessDataActivityTest {
     private static void pickDate(AppRunner app, View page, int row, LocalDate day) {
         page.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        DatePicker picker = find(dialog.getWindow().getDecorView());
+        DatePicker picker = (DatePicker) find(dialog.getWindow().getDecorView(), view -> view instanceof DatePicker);
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         app.settle();
         assertFalse(dialog.isShowing());
-    }
-
-    private static DatePicker find(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

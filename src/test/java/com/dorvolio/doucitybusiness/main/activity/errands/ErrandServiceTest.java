@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.main.activity.address.AddressListActivity;
+import com.dorvolio.doucitybusiness.main.fragment.home.ShopOperationFragmentTest;
 import com.dorvolio.doucitybusiness.main.http.model.ListStationGoodsType;
 
 import org.junit.Test;
@@ -25,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorvolio.doucitybusiness.AppRunner.find;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,35 +38,9 @@ public class ErrandServiceTest {
 
     /** From the launcher to the 门店运营 tab, then its 跑腿服务 tile: the errand form, its goods types loaded. */
     public static Activity openForm(AppRunner app) {
-        Activity home = app.home();
-        home.findViewById(R.id.shop_operation_linear).performClick();
-        app.settle();
-        RecyclerView tiles = home.findViewById(R.id.shop_operation_recycler);
-        app.waitUntil(() -> AppRunner.row(tiles, "跑腿服务") != null, "the 跑腿服务 tile");
-        AppRunner.row(tiles, "跑腿服务").performClick();
-        Activity form = app.waitFor(ErrandServiceActivity.class);
+        Activity form = ShopOperationFragmentTest.openTile(app, "跑腿服务", ErrandServiceActivity.class);
         app.waitUntil(() -> MyApplication.listStationGoodsTypes != null, "the goods types");
         return form;
-    }
-
-    /** The shown text view with this text under the root, or null. */
-    public static TextView find(View root, String text) {
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and waits for the dialog that it opens. */

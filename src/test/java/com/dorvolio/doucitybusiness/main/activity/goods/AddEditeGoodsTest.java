@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvolio.doucitybusiness.AppRunner.shown;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.activity.goods.GoodsScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -103,10 +105,6 @@ public class AddEditeGoodsTest {
         GoodsManagementActivity again = (GoodsManagementActivity) app.settle();
         app.waitUntil(() -> names(again).contains("香辣鸡腿饭（大）"), "the saved name");
         assertEquals(edit.goodsUrl, list(again).getData().get(0).getGoodsPic());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void refused(AppRunner app, AddEditeGoodsActivity add, String toast) {

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvolio.doucitybusiness.AppRunner.answerDialog;
+import static com.dorvolio.doucitybusiness.AppRunner.shown;
 import static com.dorvolio.doucitybusiness.main.activity.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dorvolio.doucitybusiness.AppRunner.answerDialog;
+import static com.dorvolio.doucitybusiness.AppRunner.shown;
 import static com.dorvolio.doucitybusiness.main.activity.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

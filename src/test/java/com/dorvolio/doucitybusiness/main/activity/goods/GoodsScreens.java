@@ -15,15 +15,13 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.main.adapter.GoodsListAdapter;
 import com.dorvolio.doucitybusiness.main.fragment.goods.GoodsListFragment;
 import com.dorvolio.doucitybusiness.main.fragment.goods.GoodsManagementFragment;
+import com.dorvolio.doucitybusiness.main.fragment.home.ShopOperationFragmentTest;
 import com.dorvolio.doucitybusiness.main.http.model.ListGoods;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +41,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorvolio.doucitybusiness.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,32 +55,10 @@ public class GoodsScreens {
 
     /** From Home in front: its 门店运营 tab, the 商品管理 tile; waits for the first list. */
     public static GoodsManagementActivity fromHome(AppRunner app, Activity home) {
-        home.findViewById(R.id.shop_operation_linear).performClick();
-        app.waitUntil(() -> shown(home, "商品管理") != null, "the 商品管理 tile");
-        ((View) shown(home, "商品管理").getParent().getParent()).performClick();
+        ShopOperationFragmentTest.tap(app, ShopOperationFragmentTest.shopOperation(app, home), "商品管理");
         GoodsManagementActivity goods = (GoodsManagementActivity) app.waitFor(GoodsManagementActivity.class);
         app.waitUntil(() -> names(goods).size() > 0, "the goods list");
         return goods;
-    }
-
-    /** The shown view whose text is this, or null. */
-    public static View shown(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    public static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Whether the latest dialog is up and shows this text. */
@@ -209,28 +186,6 @@ public class GoodsScreens {
     public static AddEditeGoodsActivity addForm(AppRunner app, GoodsManagementActivity goods) {
         goods.findViewById(R.id.goods_add_frame).performClick();
         return (AddEditeGoodsActivity) app.waitFor(AddEditeGoodsActivity.class);
-    }
-
-    /** Types into the latest dialog's input and taps its 确定. */
-    public static void answerDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(dialog.getWindow().getDecorView())).setText(text);
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static View findEdit(View v) {
-        if (v instanceof EditText) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findEdit(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the category of this name in the shown tab's side list. */

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvolio.doucitybusiness.AppRunner.shown;
 import static com.dorvolio.doucitybusiness.main.activity.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

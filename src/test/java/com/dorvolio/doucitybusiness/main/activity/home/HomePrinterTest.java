@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
@@ -25,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import static com.dorvolio.doucitybusiness.printing.activity.BluetoothListActivityTest.find;
+import static com.dorvolio.doucitybusiness.AppRunner.find;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,9 +131,5 @@ public class HomePrinterTest {
         RecyclerView orders = ((ViewGroup) home.findViewById(R.id.order_management_pager)).getChildAt(0).findViewById(R.id.order_management_list_recycler);
         app.waitUntil(() -> orders.getChildCount() > 0, "an order in progress");
         return orders.getChildAt(0);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -16,6 +16,7 @@ import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceActivity;
 import com.dorvolio.doucitybusiness.main.adapter.OrdersListAdapter;
 import com.dorvolio.doucitybusiness.main.fragment.order.BusinessOrderListFragment;
+import com.dorvolio.doucitybusiness.main.fragment.order.OrderLists;
 import com.dorvolio.doucitybusiness.main.http.model.ListOrderPaotui;
 import com.dorvolio.doucitybusiness.map.activity.OrderDetailsActivity;
 import com.dorvolio.doucitybusiness.pay.PayActivity;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,9 +85,7 @@ public class BusinessOrderListTest {
     public static View row(AppRunner app, RecyclerView list, long orderID) {
         int position = ids(list).indexOf(orderID);
         assertTrue("order " + orderID + " not listed: " + ids(list), position >= 0);
-        list.scrollToPosition(position);
-        app.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return OrderLists.at(app, list, position);
     }
 
     /** From the launcher to the details of this order, through its tab in the history. */
@@ -95,10 +95,6 @@ public class BusinessOrderListTest {
         Activity details = app.waitFor(OrderDetailsActivity.class);
         app.waitUntil(() -> !((FragmentActivity) details).getSupportFragmentManager().getFragments().isEmpty(), "the order");
         return details;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

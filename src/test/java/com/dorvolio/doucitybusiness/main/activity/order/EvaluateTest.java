@@ -11,10 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
-import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

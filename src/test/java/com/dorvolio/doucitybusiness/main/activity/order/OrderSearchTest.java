@@ -23,9 +23,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
-import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
@@ -30,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,14 +170,6 @@ public class BusinessSettlementActivityTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static double amount(String label, String prefix) {
         assertTrue(label, label.startsWith(prefix));
         return Double.parseDouble(label.substring(prefix.length()));
@@ -208,7 +200,7 @@ public class BusinessSettlementActivityTest {
         RecyclerView list = recycler(settlement, tab);
         app.waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return ShopOperationFragmentTest.text(list, "已经到底了！") != null
+            return AppRunner.find(list, "已经到底了！") != null
                     && ((BusinessSettlementAdapter) list.getAdapter()).getDatasList().get(list.getAdapter().getItemCount() - 1) == null;
         }, "the end of tab " + tab);
         return loaded(app, settlement, tab);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class DiscountRecordActivityTest {
         RecyclerView list = records.findViewById(R.id.discount_record_recycler);
         app.waitUntil(() -> {
             list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
-            return ShopOperationFragmentTest.text(list, "已经到底了！") != null;
+            return AppRunner.find(list, "已经到底了！") != null;
         }, "the end of the list");
 
         // the seed's five withdrawals: 2, 10, 25, 40 and 55 days ago
@@ -56,9 +57,5 @@ public class DiscountRecordActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals((i + 1) + "", text(steps.getChildAt(i), R.id.pt_order_text));
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

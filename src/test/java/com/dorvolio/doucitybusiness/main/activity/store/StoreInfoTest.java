@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorvolio.doucitybusiness.AppRunner.answerDialog;
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -34,17 +35,6 @@ public class StoreInfoTest {
         app.settle();
         home.findViewById(R.id.store_info_linear).performClick();
         return app.waitFor(StoreInfoActivity.class);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the open edit dialog and confirms it. */
-    static void answer(String input) {
-        Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.dialog_input_edit)).setText(input);
-        edit.findViewById(R.id.dialog_right_text).performClick();
     }
 
     @Test
@@ -81,18 +71,18 @@ public class StoreInfoTest {
         Activity info = openStoreInfo(app);
 
         info.findViewById(R.id.store_name_linear).performClick();
-        answer("好味小厨二店");
+        answerDialog("好味小厨二店");
         app.waitUntil(() -> text(info, R.id.store_name_text).equals("好味小厨二店"), "the new name");
 
         info.findViewById(R.id.store_phone_linear).performClick();
-        answer("1380000");
+        answerDialog("1380000");
         app.waitForToast("请输入正确的手机号");
         info.findViewById(R.id.store_phone_linear).performClick();
-        answer("13912345678");
+        answerDialog("13912345678");
         app.waitUntil(() -> text(info, R.id.store_phone_text).equals("13912345678"), "the new phone");
 
         info.findViewById(R.id.store_notice_text).performClick();
-        answer("今日全场八折");
+        answerDialog("今日全场八折");
         app.waitUntil(() -> text(info, R.id.store_notice_text).equals("今日全场八折"), "the new notice");
         assertEquals("好味小厨二店", MyApplication.getBusinessStore.getName());
         assertEquals("13912345678", MyApplication.getBusinessStore.getPhone());

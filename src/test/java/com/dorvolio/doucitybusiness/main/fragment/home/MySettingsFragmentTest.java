@@ -3,7 +3,6 @@ package com.dorvolio.doucitybusiness.main.fragment.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,10 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySettingsFragmentTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theTabShowsTheStoreAndTheSwitchTurnsAutoAcceptOn() throws InterruptedException {

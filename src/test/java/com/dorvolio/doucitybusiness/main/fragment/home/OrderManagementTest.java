@@ -16,11 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 
+import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.page;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
-import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorvolio.doucitybusiness.AppRunner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,20 +66,24 @@ public class ShopOperationFragmentTest {
 
     /** From the launcher to Home's 门店运营 tab, with its tiles loaded. */
     public static Activity shopOperation(AppRunner app) {
-        Activity home = app.home();
+        return shopOperation(app, app.home());
+    }
+
+    /** From Home in front: its 门店运营 tab, with its tiles loaded. */
+    public static Activity shopOperation(AppRunner app, Activity home) {
         home.findViewById(R.id.shop_operation_linear).performClick();
-        app.waitUntil(() -> text(home, "商品管理") != null, "the tiles");
+        app.waitUntil(() -> shown(home, "商品管理") != null, "the tiles");
         return home;
     }
 
     /** Taps the tile or header button with this label on the 门店运营 tab, scrolling down to it when needed. */
     public static void tap(AppRunner app, Activity home, String label) {
-        if (text(home, label) == null) {
+        if (shown(home, label) == null) {
             RecyclerView tiles = home.findViewById(R.id.shop_operation_recycler);
             tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
-            app.waitUntil(() -> text(home, label) != null, label);
+            app.waitUntil(() -> shown(home, label) != null, label);
         }
-        View view = text(home, label);
+        View view = shown(home, label);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -91,29 +95,5 @@ public class ShopOperationFragmentTest {
         Activity home = shopOperation(app);
         tap(app, home, label);
         return app.waitFor(screen);
-    }
-
-    /** The shown TextView with this text in the activity's window, or null. */
-    public static TextView text(Activity activity, String text) {
-        return text(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The shown TextView with this text in this view, or null. */
-    public static TextView text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
