@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.dorvolio.doucitybusiness.core.http.Service;
 import com.dorvolio.doucitybusiness.core.util.SpUtils;
 import com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceActivity;
 import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
@@ -25,10 +28,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -48,12 +54,20 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Object> answered = new ArrayList<>();
+    /** Started screens not followed yet, oldest first, and the requests for a result among them. */
+    private final List<Intent> started = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
     public boolean grantPermissions = true;
     /** The screens of other apps (dialer, settings, installer, picker) that the app started, in order. */
     public final List<Intent> otherApps = new ArrayList<>();
+    /** The app's requests not yet handed back to it, and those on the network now. */
+    private static final Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+    private static final Set<Request<?>> onTheNetwork = ConcurrentHashMap.newKeySet();
+    private static RequestQueue watched;
 
     /** A fresh app: the stand-in server's seed data, and no session left in memory by an earlier test. */
     public static AppRunner fresh() {
+        forgetRequests();
         StubServer.shared().reset();
         MyApplication.mobileLogin = new MobileLogin();
         MyApplication.getBusinessStore = new GetBusinessStore();
@@ -69,15 +83,83 @@ public class AppRunner {
         return settle();
     }
 
-    /** Runs the main looper (50 ms of the app's clock a step) and follows the app until nothing new happens. */
+    /**
+     * Runs the main looper (50 ms of the app's clock a step) and follows the app until nothing new happens and
+     * the server has answered every request the app sent.
+     */
     public Activity settle() {
         for (int step = 0; step < 100; step++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (!answerPermissions() && !startNext() && !closeFinished()) {
+            if (!answerPermissions() && !startNext() && !closeFinished() && !awaitAnswers()) {
                 break;
             }
         }
         return front();
+    }
+
+    /** Waits, without moving the app's clock, until the app has its answers; false when none was awaited. */
+    private static boolean awaitAnswers() {
+        watchRequests();
+        if (unanswered.isEmpty()) {
+            return false;
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (!unanswered.isEmpty() && System.currentTimeMillis() < end) {
+            sleep();
+            shadowOf(getMainLooper()).idle();
+        }
+        return true;
+    }
+
+    /**
+     * An earlier test's requests are cancelled and left to finish on the network before the server's data is
+     * reset, so that they neither change the fresh data nor answer this test's screens.
+     */
+    private static void forgetRequests() {
+        RequestQueue queue = watchRequests();
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            long end = System.currentTimeMillis() + 15000;
+            while (!onTheNetwork.isEmpty() && System.currentTimeMillis() < end) {
+                sleep();
+            }
+        }
+        unanswered.clear();
+        onTheNetwork.clear();
+    }
+
+    /** The app's request queue (core.http.Service's, made with the first request), watched from then on. */
+    private static RequestQueue watchRequests() {
+        try {
+            Field field = Service.class.getDeclaredField("requestQueue");
+            field.setAccessible(true);
+            RequestQueue queue = (RequestQueue) field.get(null);
+            if (queue != null && queue != watched) {
+                watched = queue;
+                queue.addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        unanswered.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED) {
+                        onTheNetwork.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                        onTheNetwork.remove(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        unanswered.remove(request);
+                    }
+                });
+            }
+            return queue;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** From the launcher, past the guide, with the seed's store account logged in: Home. */
@@ -143,12 +225,26 @@ public class AppRunner {
 
     private boolean startNext() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) {
+        // Robolectric hands the started intents back newest first; they are followed in the order they were started.
+        int newest = started.size();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(newest, intent);
+        }
+        for (ShadowActivity.IntentForResult forResult; (forResult = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+            forResults.add(forResult);
+        }
+        if (started.isEmpty()) {
             return false;
         }
-        ShadowActivity.IntentForResult forResult = shadowOf(app).getNextStartedActivityForResult();
-        int requestCode = forResult != null && forResult.intent == next ? forResult.requestCode : -1;
+        Intent next = started.remove(0);
+        int requestCode = -1;
+        for (ShadowActivity.IntentForResult forResult : forResults) {
+            if (forResult.intent == next) {
+                requestCode = forResult.requestCode;
+                forResults.remove(forResult);
+                break;
+            }
+        }
         if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
             otherApps.add(next); // another app's screen (dialer, settings, picker): left to the test
             return true;
