@@ -22,6 +22,7 @@ import java.util.Date;
 import static android.os.Looper.getMainLooper;
 import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.inProgress;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
 import static org.junit.Assert.assertEquals;
@@ -37,9 +38,7 @@ public class OrderManagementListAdapterTest {
     public void anOrderInProgressShowsTheStepOfItsDeliveryAndTheKeysThatStepAllows() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
-        home.findViewById(R.id.order_management_linear).performClick();
-        RecyclerView inProgress = list(home, "2");
-        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+        RecyclerView inProgress = inProgress(app, home);
 
         View accepted = row(app, inProgress, 10127);
         assertState(accepted, "待发起配送", R.id.launching_distribution_text, "发起配送");
@@ -90,9 +89,7 @@ public class OrderManagementListAdapterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_text).performClick();
         assertDialed("tel:13800000015");
 
-        home.findViewById(R.id.order_management_linear).performClick();
-        RecyclerView inProgress = list(home, "2");
-        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+        RecyclerView inProgress = inProgress(app, home);
         row(app, inProgress, 10131).findViewById(R.id.call_rider_image).performClick();
         Dialog rider = ShadowDialog.getLatestDialog();
         assertEquals("联系骑手", text(rider.getWindow().getDecorView(), R.id.dialog_title_text));

@@ -6,11 +6,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
 import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.main.fragment.order.OrderLists;
 import com.dorvolio.doucitybusiness.core.util.SpUtils;
 import com.dorvolio.doucitybusiness.printing.BluetoothPrinter;
 import com.dorvolio.doucitybusiness.printing.DeviceConnFactoryManager;
@@ -127,9 +127,6 @@ public class HomePrinterTest {
 
     /** The first order of 订单管理's 进行中 list, which has the print button. */
     private static View firstOrderInProgress(AppRunner app, Activity home) {
-        home.findViewById(R.id.order_management_linear).performClick();
-        RecyclerView orders = ((ViewGroup) home.findViewById(R.id.order_management_pager)).getChildAt(0).findViewById(R.id.order_management_list_recycler);
-        app.waitUntil(() -> orders.getChildCount() > 0, "an order in progress");
-        return orders.getChildAt(0);
+        return OrderLists.at(app, OrderLists.inProgress(app, home), 0);
     }
 }

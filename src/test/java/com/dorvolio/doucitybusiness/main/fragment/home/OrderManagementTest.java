@@ -18,6 +18,7 @@ import java.util.HashSet;
 
 import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.inProgress;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.page;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
@@ -33,9 +34,7 @@ public class OrderManagementTest {
     public void theOrderManagementTabListsTheOrdersInProgressCompletedAndCancelled() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
-        home.findViewById(R.id.order_management_linear).performClick();
-        RecyclerView inProgress = list(home, "2");
-        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+        RecyclerView inProgress = inProgress(app, home);
         assertEquals(10127L, (long) ids(inProgress).get(0));
         assertTrue(text(page(inProgress), R.id.earnings_today_text).startsWith("今天#进行中10, 总额"));
 
@@ -76,9 +75,7 @@ public class OrderManagementTest {
     public void anOrderIsSentOutByARiderOrDeliveredByTheStore() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
-        home.findViewById(R.id.order_management_linear).performClick();
-        RecyclerView inProgress = list(home, "2");
-        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+        RecyclerView inProgress = inProgress(app, home);
 
         row(app, inProgress, 10127).findViewById(R.id.launching_distribution_text).performClick();
         app.waitForToast("发起配送成功");

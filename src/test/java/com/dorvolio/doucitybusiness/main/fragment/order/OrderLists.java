@@ -42,6 +42,14 @@ public class OrderLists {
         }
     }
 
+    /** Home's 订单管理 tab, tapped, and its list of orders in progress once the seed's ten are loaded. */
+    public static RecyclerView inProgress(AppRunner app, Activity home) {
+        home.findViewById(R.id.order_management_linear).performClick();
+        RecyclerView inProgress = list(home, "2");
+        app.waitUntil(() -> ids(inProgress).size() == 10, "the orders in progress");
+        return inProgress;
+    }
+
     /** The page that holds this list: summary line, list and the empty-state frame. */
     public static View page(RecyclerView list) {
         return (View) list.getParent().getParent().getParent();
