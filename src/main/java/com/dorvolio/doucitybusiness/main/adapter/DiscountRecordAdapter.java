@@ -1,5 +1,6 @@
 package com.dorvolio.doucitybusiness.main.adapter;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -114,7 +115,9 @@ public class DiscountRecordAdapter extends RecyclerView.Adapter<DiscountRecordAd
             myHolder.transaction_details_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    activity.setIntent(activity, DetailsWithdrawalActivity.class, null, 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("LIST_STORE_WITHDRAW", data.get(i));
+                    activity.setIntent(activity, DetailsWithdrawalActivity.class, bundle, 0);
                 }
             });
 

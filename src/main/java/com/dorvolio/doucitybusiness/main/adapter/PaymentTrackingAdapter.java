@@ -57,6 +57,8 @@ public class PaymentTrackingAdapter extends RecyclerView.Adapter<PaymentTracking
 
         // Step numbers start at 1, so the third row shows "3".
         holder.pt_order_text.setText((position + 1) + "");
+        holder.pt_title_text.setText(data.get(position).getString("TITLE"));
+        holder.pt_time_text.setText(data.get(position).getString("TIME", "暂无时间"));
     }
 
     @Override

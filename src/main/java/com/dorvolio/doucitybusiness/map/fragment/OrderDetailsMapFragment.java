@@ -291,6 +291,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
                 one_top_text.setTextColor(ContextCompat.getColor(activity, R.color.color_4E4E4E));
 
                 rider_info_linear.setVisibility(View.VISIBLE);
+                rider_info_linear.setOnClickListener(this);
                 telephone_frame.setOnClickListener(this);
 
                 run_name_text.setText(getOrderPaotui.getDeliverymanName());
@@ -309,6 +310,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
                 order_delivery_image.setOnClickListener(this);
 
                 rider_info_linear.setVisibility(View.VISIBLE);
+                rider_info_linear.setOnClickListener(this);
                 telephone_frame.setOnClickListener(this);
 
                 run_name_text.setText(getOrderPaotui.getDeliverymanName());

@@ -138,7 +138,8 @@ public class OrderDetailsTest {
         Intent dial = app.otherApps.get(app.otherApps.size() - 1);
         assertEquals("tel:13900000007", dial.getDataString());
 
-        RecyclerView records = tracking(app, details.findViewById(R.id.order_tracking_one_linear));
+        // the rider panel opens the order's tracking too
+        RecyclerView records = tracking(app, details.findViewById(R.id.rider_info_linear));
         assertEquals(3, records.getChildCount());
         View last = records.getChildAt(2);
         assertEquals("骑手已接单", text(last, R.id.process_description_text));
@@ -158,6 +159,8 @@ public class OrderDetailsTest {
         app.waitUntil(() -> details.findViewById(R.id.company_text) != null, "the rider's distance");
         assertEquals("km", text(details, R.id.company_text));
         assertEquals("2.6", text(details, R.id.two_point_distance_text));
+        assertEquals(4, tracking(app, details.findViewById(R.id.rider_info_linear)).getChildCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_text).performClick();
         details.findViewById(R.id.order_delivery_image).performClick();
         Activity picture = app.waitFor(WebImgaeActivity.class);
         assertEquals(StubServer.shared().getBaseUrl() + "/pic/seed-take-1.png", picture.getIntent().getStringExtra("URL"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.main.adapter.PaymentTrackingAdapter;
+import com.dorvolio.doucitybusiness.main.http.model.ListStoreWithdraw;
 
 import java.util.ArrayList;
 
@@ -44,11 +45,24 @@ public class DetailsWithdrawalActivity extends MyActivity implements View.OnClic
         payment_tracking_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         payment_tracking_recycler.setAdapter(paymentTrackingAdapter);
 
+        // Three steps of the tapped withdrawal: the application, its processing and the result,
+        // which has no time while the withdrawal is still pending.
+        ListStoreWithdraw withdraw = getIn().getParcelable("LIST_STORE_WITHDRAW");
         ArrayList<Bundle> bundleArrayList = new ArrayList<>();
-        // The adapter receives three null entries. The list has three rows, but no bundle data
-        // reaches any of them.
+        String[] titles = {"提交申请", "申请中", "等待处理"};
+        String[] times = {withdraw.getCreateTime(), withdraw.getCreateTime(), null};
+        if (withdraw.getDisposeStatus() != null && withdraw.getDisposeStatus() == 1) {
+            titles[2] = "提现成功";
+            times[2] = withdraw.getModifyTime();
+        } else if (withdraw.getDisposeStatus() != null && withdraw.getDisposeStatus() == 2) {
+            titles[2] = "提现失败：" + withdraw.getDescription();
+            times[2] = withdraw.getModifyTime();
+        }
         for (int i = 0; i < 3; i++) {
-            bundleArrayList.add(null);
+            Bundle bundle = new Bundle();
+            bundle.putString("TITLE", titles[i]);
+            bundle.putString("TIME", times[i]);
+            bundleArrayList.add(bundle);
         }
         paymentTrackingAdapter.setData(bundleArrayList);
 

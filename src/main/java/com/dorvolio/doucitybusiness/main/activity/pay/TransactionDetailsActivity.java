@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.dorvolio.doucitybusiness.MyApplication;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
+import com.dorvolio.doucitybusiness.main.http.HTTPResult;
 import com.dorvolio.doucitybusiness.main.http.MyService;
+import com.dorvolio.doucitybusiness.main.http.model.ListStoreBill;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +28,12 @@ import java.util.Map;
 public class TransactionDetailsActivity extends MyActivity implements View.OnClickListener {
     ImageView top_back_image;
     TextView top_title_text;
+    TextView transaction_title_text;
+    TextView transaction_money_text;
+    TextView transaction_content_text;
+    TextView transaction_time_text;
+    TextView transaction_balance_text;
+    TextView transaction_order_num_text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +46,12 @@ public class TransactionDetailsActivity extends MyActivity implements View.OnCli
     protected void finId() {
         top_back_image = (ImageView) findViewById(R.id.top_back_image);
         top_title_text = (TextView) findViewById(R.id.top_title_text);
+        transaction_title_text = findViewById(R.id.transaction_title_text);
+        transaction_money_text = findViewById(R.id.transaction_money_text);
+        transaction_content_text = findViewById(R.id.transaction_content_text);
+        transaction_time_text = findViewById(R.id.transaction_time_text);
+        transaction_balance_text = findViewById(R.id.transaction_balance_text);
+        transaction_order_num_text = findViewById(R.id.transaction_order_num_text);
     }
 
     @Override
@@ -85,7 +101,21 @@ public class TransactionDetailsActivity extends MyActivity implements View.OnCli
 
             @Override
             public void onSuccessRequest(String result) {
-
+                HTTPResult<ListStoreBill> httpResult = MyApplication.getMyGson().fromJson(result,
+                        new TypeToken<HTTPResult<ListStoreBill>>() {
+                        }.getType());
+                ListStoreBill bill = httpResult.getReturnData();
+                transaction_title_text.setText(bill.getTitle());
+                // incomeType 0 is income and 1 an expense, signed as in the bill list.
+                if (bill.getIncomeType() != null && bill.getMoney() != null) {
+                    transaction_money_text.setText((bill.getIncomeType() == 0 ? "+" : "-") + bill.getMoney());
+                }
+                transaction_content_text.setText(bill.getContent());
+                transaction_time_text.setText("交易时间：" + bill.getCreateTime());
+                if (bill.getBalance() != null)
+                    transaction_balance_text.setText("余额：" + bill.getBalance());
+                if (bill.getOrderNum() != null)
+                    transaction_order_num_text.setText("订单编号：" + bill.getOrderNum());
             }
 
             @Override

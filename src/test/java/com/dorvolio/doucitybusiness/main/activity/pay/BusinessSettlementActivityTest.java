@@ -89,22 +89,32 @@ public class BusinessSettlementActivityTest {
     }
 
     @Test
-    public void aBillRowOpensItsTransactionDetails() {
+    public void aBillRowOpensTheTransactionDetailsOfThatBill() {
         AppRunner app = AppRunner.fresh();
         Activity settlement = ShopOperationFragmentTest.openTile(app, "商家结算", BusinessSettlementActivity.class);
-        ListStoreBill newest = loaded(app, settlement, 0).get(0);
-        recycler(settlement, 0).getChildAt(0).performClick();
-        Activity details = app.waitFor(TransactionDetailsActivity.class);
-        assertEquals("交易详情", text(details, R.id.top_title_text));
-        assertEquals(newest.getStoreIncomeDetailID() + "", details.getIntent().getStringExtra("STOREINCOME_DETAIL_ID"));
-        // the bill is asked for 400 ms later; the server knows it, so no error shows
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            app.settle();
+        List<ListStoreBill> all = loaded(app, settlement, 0);
+        // an expense and an income: each screen shows its own bill
+        for (long id : new long[]{1024, 1020}) {
+            ListStoreBill bill = null;
+            for (ListStoreBill b : all) {
+                bill = b.getStoreIncomeDetailID() == id ? b : bill;
+            }
+            AppRunner.row(recycler(settlement, 0), bill.getContent() + "|" + bill.getCreateTime()).performClick();
+            Activity details = app.waitFor(TransactionDetailsActivity.class);
+            assertEquals("交易详情", text(details, R.id.top_title_text));
+            assertEquals(id + "", details.getIntent().getStringExtra("STOREINCOME_DETAIL_ID"));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            app.waitUntil(() -> !text(details, R.id.transaction_title_text).isEmpty(), "the bill");
+            assertEquals(bill.getTitle(), text(details, R.id.transaction_title_text));
+            assertEquals((id == 1024 ? "-14.0" : "+63.65"), text(details, R.id.transaction_money_text));
+            assertEquals(bill.getContent(), text(details, R.id.transaction_content_text));
+            assertEquals("交易时间：" + bill.getCreateTime(), text(details, R.id.transaction_time_text));
+            assertEquals("余额：" + bill.getBalance(), text(details, R.id.transaction_balance_text));
+            assertEquals("订单编号：" + bill.getOrderNum(), text(details, R.id.transaction_order_num_text));
+            assertNull(ShadowToast.getTextOfLatestToast());
+            details.findViewById(R.id.top_back_image).performClick();
+            assertTrue(app.settle() instanceof BusinessSettlementActivity);
         }
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(app.settle() instanceof TransactionDetailsActivity);
     }
 
     @Test

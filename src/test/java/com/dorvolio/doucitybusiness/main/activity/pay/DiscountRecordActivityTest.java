@@ -49,13 +49,27 @@ public class DiscountRecordActivityTest {
         }
         assertEquals("200.0", text(list.getChildAt(0), R.id.settlement_balance_text));
 
-        list.getChildAt(0).performClick();
-        Activity details = app.waitFor(DetailsWithdrawalActivity.class);
-        assertEquals("交易详情", ((TextView) details.findViewById(R.id.top_title_text)).getText().toString());
-        RecyclerView steps = details.findViewById(R.id.payment_tracking_recycler);
-        assertEquals(3, steps.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            assertEquals((i + 1) + "", text(steps.getChildAt(i), R.id.pt_order_text));
+        // a pending, a paid and a failed withdrawal: each shows its own three steps
+        String[][] steps = {
+                {"等待处理", "暂无时间"},
+                {"提现成功", LocalDate.now().minusDays(9) + " 15:00:00"},
+                {"提现失败：银行卡信息有误，提现失败", LocalDate.now().minusDays(39) + " 09:30:00"}};
+        int[] rows = {0, 1, 3};
+        for (int r = 0; r < 3; r++) {
+            String applied = LocalDate.now().minusDays(daysAgo[rows[r]]) + " 10:00:00";
+            AppRunner.row(list, "提现|" + applied).performClick();
+            Activity details = app.waitFor(DetailsWithdrawalActivity.class);
+            assertEquals("交易详情", ((TextView) details.findViewById(R.id.top_title_text)).getText().toString());
+            RecyclerView tracking = details.findViewById(R.id.payment_tracking_recycler);
+            assertEquals(3, tracking.getChildCount());
+            String[][] expected = {{"提交申请", applied}, {"申请中", applied}, steps[r]};
+            for (int i = 0; i < 3; i++) {
+                assertEquals((i + 1) + "", text(tracking.getChildAt(i), R.id.pt_order_text));
+                assertEquals(expected[i][0], text(tracking.getChildAt(i), R.id.pt_title_text));
+                assertEquals(expected[i][1], text(tracking.getChildAt(i), R.id.pt_time_text));
+            }
+            details.findViewById(R.id.top_back_image).performClick();
+            app.settle();
         }
     }
 }
