@@ -55,7 +55,7 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
 
         data.add(goodsAttribute);
         booleans.add(true);
-        notifyDataSetChanged();
+        notifyItemInserted(data.size() - 1);
     }
     ArrayList<Boolean> booleans;
 

@@ -68,12 +68,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyHo
     }
 
     /**
-     * Keeps a reference to the caller's list rather than a copy. One false flag is appended per
-     * entry, and flags already held are kept. With refresh false, the caller must notify the view
+     * Keeps a reference to the caller's list rather than a copy. The flags start afresh, one false
+     * flag per entry. With refresh false, the caller must notify the view
      * itself.
      */
     public void setData(ArrayList<ListGoods> data, boolean refresh) {
         this.data = data;
+        booleans.clear();
         for (int i = 0; i < this.data.size(); i++) {
             booleans.add(false);
         }

@@ -65,8 +65,8 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
     public void onBindViewHolder(final MyHolder holder, final int position) {
         // Labels count from 1, so position 0 shows "规格1".
         holder.sku_hint_text.setText("规格" + (position + 1));
-        // A lone row falls back to defaults: a null name at position 0 shows "默认", and a null
-        // stockType means unlimited stock. Among several rows, empty fields stay blank.
+        // A lone row falls back to defaults: a null name at position 0 shows "默认". A null
+        // stockType means unlimited stock. Among several rows, other empty fields stay blank.
         if (data.size() == 1) {
 
             //规格名
@@ -140,6 +140,11 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
                         holder.stock_number_edit.setText("");
                     }
                 }
+            } else {
+                // No stock type yet: the row looks as freshly inflated, unlimited with no number.
+                holder.infinite_inventory_switch.setChecked(true);
+                holder.stock_number_edit.setText("");
+                holder.stock_number_edit.setVisibility(View.GONE);
             }
         }
 

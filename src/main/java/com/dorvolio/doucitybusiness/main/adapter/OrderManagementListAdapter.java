@@ -408,6 +408,7 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                                      */
                                     holder.launching_distribution_text.setVisibility(View.VISIBLE);
                                     holder.launching_distribution_text.setText("我已送达");
+                                    holder.operating_keys_left_text.setVisibility(View.VISIBLE);
                                     holder.operating_keys_left_text.setText("取消订单");
                                     //我已送达点击事件
                                     holder.launching_distribution_text.setOnClickListener(new View.OnClickListener() {
@@ -594,6 +595,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                         holder.rider_view.setVisibility(View.GONE);
                         holder.rider_info_frame.setVisibility(View.GONE);
                     } else {
+                        holder.rider_view.setVisibility(View.VISIBLE);
+                        holder.rider_info_frame.setVisibility(View.VISIBLE);
                         /**
                          * 第三方配送
                          */
@@ -702,6 +705,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                         holder.rider_view.setVisibility(View.GONE);
                         holder.rider_info_frame.setVisibility(View.GONE);
                     } else {
+                        holder.rider_view.setVisibility(View.VISIBLE);
+                        holder.rider_info_frame.setVisibility(View.VISIBLE);
 
                         /**
                          * 第三方配送
@@ -765,6 +770,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                         holder.rider_view.setVisibility(View.GONE);
                         holder.rider_info_frame.setVisibility(View.GONE);
                     } else {
+                        holder.rider_view.setVisibility(View.VISIBLE);
+                        holder.rider_info_frame.setVisibility(View.VISIBLE);
 
                         /**
                          * 第三方配送
@@ -837,6 +844,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                         holder.rider_view.setVisibility(View.GONE);
                         holder.rider_info_frame.setVisibility(View.GONE);
                     } else {
+                        holder.rider_view.setVisibility(View.VISIBLE);
+                        holder.rider_info_frame.setVisibility(View.VISIBLE);
 
                         /**
                          * 第三方配送
@@ -961,6 +970,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                             holder.rider_info_frame.setVisibility(View.GONE);
 
                         } else {
+                            holder.rider_view.setVisibility(View.VISIBLE);
+                            holder.rider_info_frame.setVisibility(View.VISIBLE);
                             /**
                              * 第三方配送 已取货 配送中
                              */

@@ -134,7 +134,9 @@ public class BusinessHours {
 
         //当前时间后面的快递时间段
         ArrayList<Integer> realList = new ArrayList<>(); //头一个的快递时间
-        // Only strictly later slots are kept, and only the first label uses this filtered list.
+        // Only strictly later slots are kept, and only 今天, the first label that is not 立即取货,
+        // uses this filtered list.
+        int today = arr.indexOf("立即取货") == 0 ? 1 : 0;
         for (Integer ot : list) {
             if (nowBST < ot) {
                 realList.add(ot);
@@ -147,7 +149,7 @@ public class BusinessHours {
 
 
             RunningTime htmlModel = new RunningTime();
-            if (cc == 0) {
+            if (cc == today) {
                 htmlModel.setBhTimes(getTime(realList));
             } else {
                 htmlModel.setBhTimes(getTime(list));

@@ -57,6 +57,20 @@ public class OrderManagementListAdapterTest {
         assertEquals("骑手：王师傅", text(delivering, R.id.rider_name_text));
         assertEquals("已取货，配送中", text(delivering, R.id.distribution_status_text));
         assertShown(delivering, false, R.id.launching_distribution_text, R.id.operating_keys_left_text);
+
+        // a row reused for another order shows what that order needs: the store's own delivery
+        // can be cancelled, a completed order with a rider shows its rider
+        RecyclerView.ViewHolder reused = inProgress.findContainingViewHolder(row(app, inProgress, 10127));
+        inProgress.getAdapter().bindViewHolder(reused, ids(inProgress).indexOf(10128L));
+        assertState(reused.itemView, "配送中", R.id.operating_keys_left_text, "取消订单");
+        home.findViewById(R.id.complete_order_frame).performClick();
+        RecyclerView completed = list(home, "3");
+        app.waitUntil(() -> ids(completed).contains(10142L), "the completed orders");
+        reused = completed.findContainingViewHolder(row(app, completed, 10142));
+        assertShown(reused.itemView, false, R.id.rider_info_frame, R.id.rider_view);
+        completed.getAdapter().bindViewHolder(reused, ids(completed).indexOf(10133L));
+        assertState(reused.itemView, "已送达", R.id.rider_info_frame, null);
+        assertShown(reused.itemView, true, R.id.rider_view, R.id.call_rider_image, R.id.rider_location_image);
     }
 
     private static void assertState(View row, String state, int shownId, String shownText) {

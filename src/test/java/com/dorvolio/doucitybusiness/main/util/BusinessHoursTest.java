@@ -28,23 +28,29 @@ public class BusinessHoursTest {
     }
 
     @Test
-    public void onlyTheFirstLabelDropsSlotsBeforeNowPlusFifteenMinutes() {
-        ArrayList<String> labels = new ArrayList<>(Arrays.asList("立即取货", "明天"));
+    public void onlyTodayDropsSlotsBeforeNowPlusFifteenMinutes() {
+        ArrayList<String> labels = new ArrayList<>(Arrays.asList("立即取货", "今天", "明天"));
         ArrayList<Integer> slots = new ArrayList<>(Arrays.asList(0, 47));
         ArrayList<RunningTime> days = BusinessHours.getRunningTime(labels, slots, true);
-        assertEquals(2, days.size());
-        assertEquals("立即取货", days.get(0).getData());
+        assertEquals(3, days.size());
+        assertEquals("今天", days.get(1).getData());
         // slot 0 (00:00-00:30) always lies before now + 15 minutes
-        for (BHTime t : days.get(0).getBhTimes()) {
+        for (BHTime t : days.get(1).getBhTimes()) {
             assertEquals(Integer.valueOf(23), t.getHour());
         }
-        assertEquals(Integer.valueOf(0), days.get(1).getBhTimes().get(0).getHour());
-        assertEquals(2, days.get(1).getBhTimes().size());
+        assertEquals(Integer.valueOf(0), days.get(2).getBhTimes().get(0).getHour());
+        assertEquals(2, days.get(2).getBhTimes().size());
 
-        // without immediate pickup that label goes
+        // without immediate pickup that label goes, and 今天 is still the one filtered
         ArrayList<RunningTime> later = BusinessHours.getRunningTime(labels, slots, false);
-        assertEquals(1, later.size());
-        assertEquals("明天", later.get(0).getData());
+        assertEquals(2, later.size());
+        assertEquals("今天", later.get(0).getData());
+        assertEquals(days.get(1).getBhTimes().size(), later.get(0).getBhTimes().size());
+        assertEquals(2, later.get(1).getBhTimes().size());
+        // with no 立即取货 label, 今天 comes first and is filtered
+        ArrayList<RunningTime> noPickup = BusinessHours.getRunningTime(new ArrayList<>(Arrays.asList("今天", "明天")), slots, true);
+        assertEquals(days.get(1).getBhTimes().size(), noPickup.get(0).getBhTimes().size());
+        assertEquals(2, noPickup.get(1).getBhTimes().size());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
     public static final int PICK_UP_PARTS = 0x47C;
     /**
      * -1 means no take-goods type is set. While it is -1, addOrderPaotui returns without sending
-     * and the call-rider button is never enabled. Being static, its value outlives this screen.
+     * and the call-rider button is never enabled. Being static, it is reset when the form opens.
      */
     public static int takeGoodsType = -1;
     /**
@@ -183,6 +183,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        takeGoodsType = -1;
         setContentView(R.layout.activity_errand_service);
         setStatusBar(-1, false);
     }

@@ -84,9 +84,9 @@ public class StoreInfoActivity extends MyActivity implements View.OnClickListene
                     MyAnimation.VibratorTitle(StoreInfoActivity.this, 50L);
                     TagDialog tagDialog = new TagDialog();
                     tagDialog.appTips(StoreInfoActivity.this, MyApplication.getBusinessStore.getAddress());
+                    // Consumed, so the press does not also open the address editor.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the tap can still reach
-                // onClick and open the address editor.
                 return false;
             }
         });

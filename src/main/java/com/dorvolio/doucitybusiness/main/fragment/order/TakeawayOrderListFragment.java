@@ -216,9 +216,10 @@ public class TakeawayOrderListFragment extends MyFragment implements View.OnClic
                 );
                 if (page == 1) {
 
-                    // An empty first page swaps the list for the click-to-refresh frame. The
-                    // summary line and adapter are left as they were.
+                    // An empty first page swaps the list for the click-to-refresh frame and hides
+                    // the summary line. The adapter is left as it was.
                     if (result.getReturnData().getList().size() == 0) {
+                        earnings_today_text.setVisibility(View.GONE);
                         refresh_page_frame.setVisibility(View.VISIBLE);
                         order_management_list_swipe.setVisibility(View.GONE);
                     } else {

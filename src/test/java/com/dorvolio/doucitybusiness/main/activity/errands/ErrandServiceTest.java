@@ -12,6 +12,7 @@ import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.main.activity.address.AddressListActivity;
+import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
 import com.dorvolio.doucitybusiness.main.fragment.home.ShopOperationFragmentTest;
 import com.dorvolio.doucitybusiness.main.http.model.ListStationGoodsType;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,12 +86,12 @@ public class ErrandServiceTest {
         app.waitFor(ErrandServiceActivity.class);
     }
 
-    /** A whole order: delivery to 天河城 from the book, 文件 worth 100元 at 10 kg, pickup 立即取货, delivery today. */
+    /** A whole order: delivery to 天河城 from the book, 文件 worth 100元 at 10 kg, pickup 立即取货, delivery tomorrow. */
     public static void fillOrder(AppRunner app, Activity form) {
         deliverTo(app, form, "天河城");
         chooseItem(app, form, "文件", "100元", 50);
         chooseTime(app, form, true, 0);
-        chooseTime(app, form, false, 0);
+        chooseTime(app, form, false, 1);
         app.waitUntil(() -> form.findViewById(R.id.call_rider_text).isClickable(), "呼叫骑手 enabled");
     }
 
@@ -139,6 +141,14 @@ public class ErrandServiceTest {
         assertTrue(tomorrow, tomorrow.endsWith("明天"));
         assertEquals(tomorrow + " 09:00", text(form, R.id.pick_up_time_text)); // 鲜花蛋糕 is served from slot 18 (09:00)
         assertEquals(1, ErrandServiceActivity.takeGoodsType);
+        // 今天 offers only the times from a quarter of an hour on
+        Dialog today = dialogOf(app, form.findViewById(R.id.time_service_linear));
+        if (LocalTime.now().isBefore(LocalTime.of(23, 30))) {
+            for (String time : spinnerItems(today, R.id.running_time_spinner)) {
+                assertTrue(time, LocalTime.parse(time).isAfter(LocalTime.now()));
+            }
+        }
+        today.findViewById(R.id.dialog_left_text).performClick();
         Dialog delivery = chooseTime(app, form, false, 1);
         assertFalse(spinnerItems(delivery, R.id.running_day_spinner).contains("立即取货"));
         assertEquals(tomorrow + " 09:00", text(form, R.id.time_service_text));
@@ -202,7 +212,7 @@ public class ErrandServiceTest {
         Activity form = openForm(app);
         deliverTo(app, form, "天河城");
         chooseItem(app, form, "文件", "100元", 50);
-        chooseTime(app, form, false, 0);
+        chooseTime(app, form, false, 1);
         app.waitUntil(() -> !text(form, R.id.user_cost_text).equals("0"), "the quote");
         assertFalse(form.findViewById(R.id.call_rider_text).isClickable());
         form.findViewById(R.id.call_rider_text).performClick();
@@ -210,6 +220,16 @@ public class ErrandServiceTest {
 
         chooseTime(app, form, true, 0);
         app.waitUntil(() -> form.findViewById(R.id.call_rider_text).isClickable(), "呼叫骑手 enabled");
+
+        // a second errand needs its own pickup time
+        form.findViewById(R.id.top_back_image).performClick();
+        ShopOperationFragmentTest.tap(app, app.waitFor(HomeActivity.class), "跑腿服务");
+        Activity again = app.waitFor(ErrandServiceActivity.class);
+        deliverTo(app, again, "天河城");
+        chooseItem(app, again, "文件", "100元", 50);
+        chooseTime(app, again, false, 1);
+        app.waitUntil(() -> !text(again, R.id.user_cost_text).equals("0"), "the quote");
+        assertFalse(again.findViewById(R.id.call_rider_text).isClickable());
     }
 
     @Test

@@ -106,6 +106,13 @@ public class GoodsManagementTest {
         goods.findViewById(R.id.delete_goods_text).performClick();
         app.waitUntil(() -> names(goods).size() == 8 && !names(goods).contains("番茄牛腩饭") && !names(goods).contains("红烧牛肉面"), "the two goods deleted");
 
+        // after the refresh nothing is ticked, so 下架 takes nothing off
+        assertFalse(list(goods).getBooleans().contains(true));
+        List<String> soldOut = soldOut(goods);
+        goods.findViewById(R.id.lower_shelf_text).performClick();
+        app.settle();
+        assertEquals(soldOut, soldOut(goods));
+
         goods.findViewById(R.id.all_election_frame).performClick();
         goods.findViewById(R.id.lower_shelf_text).performClick();
         app.waitForToast("下架成功");

@@ -45,6 +45,13 @@ public class GoogsSkuTest {
         fill(rows, 1, "中份", "12", "5");
         sku.findViewById(R.id.top_right_text).performClick();
         app.settle();
+        // the view of the limited row, reused for the new row, shows it unlimited with no number
+        RecyclerView.ViewHolder limited = rows.findContainingViewHolder(row(rows, 1));
+        rows.getAdapter().bindViewHolder(limited, 2);
+        assertTrue(((Switch) limited.itemView.findViewById(R.id.infinite_inventory_switch)).isChecked());
+        assertEquals("", AppRunner.text(limited.itemView, R.id.stock_number_edit));
+        assertEquals(View.GONE, limited.itemView.findViewById(R.id.stock_number_edit).getVisibility());
+        rows.getAdapter().bindViewHolder(limited, 1);
         fill(rows, 2, "大份", "15", null);
         sku.findViewById(R.id.top_right_text).performClick();
         app.settle();

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static com.dorvolio.doucitybusiness.AppRunner.answerDialog;
 import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +58,12 @@ public class StoreInfoTest {
         tip.findViewById(R.id.dialog_left_text).performClick(); // 不再提示
         assertFalse(tip.isShowing());
 
-        info.findViewById(R.id.store_address_linear).performLongClick();
+        // a real long press shows the address and opens no editor
+        View address = info.findViewById(R.id.store_address_linear);
+        address.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        address.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSame(info, app.settle());
         Dialog full = ShadowDialog.getLatestDialog();
         assertEquals("天河区体育西路103号", ((TextView) full.findViewById(R.id.dialog_message_text)).getText().toString());
         Vibrator vibrator = (Vibrator) info.getSystemService(Context.VIBRATOR_SERVICE);

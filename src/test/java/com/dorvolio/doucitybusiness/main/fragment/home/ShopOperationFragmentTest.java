@@ -34,6 +34,7 @@ public class ShopOperationFragmentTest {
     public void theTabShowsTodaysFiguresAndTheBalancesAndEachTileOpensItsScreen() {
         AppRunner app = AppRunner.fresh();
         Activity home = shopOperation(app);
+        assertEquals("门店运营", ((TextView) home.findViewById(R.id.shop_operation_text)).getText().toString());
         // the seed's orders placed today in states 1-4, and the store's balances
         assertEquals("1063.0", ((TextView) home.findViewById(R.id.earnings_today_orders_text)).getText().toString());
         assertEquals("22", ((TextView) home.findViewById(R.id.single_volume_today_text)).getText().toString());

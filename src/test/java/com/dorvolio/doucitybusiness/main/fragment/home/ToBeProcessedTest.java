@@ -141,6 +141,7 @@ public class ToBeProcessedTest {
         pull(app, refunds);
         View empty = page(refunds).findViewById(R.id.refresh_page_frame);
         app.waitUntil(() -> empty.getVisibility() == View.VISIBLE, "no refund left to handle");
+        assertEquals(View.GONE, page(refunds).findViewById(R.id.earnings_today_text).getVisibility());
 
         page(refunds).findViewById(R.id.order_list_fab).performClick();
         Activity processed = app.waitFor(ProcessedReminderActivity.class);
