@@ -88,11 +88,18 @@ public class ErrandServiceTest {
 
     /** A whole order: delivery to 天河城 from the book, 文件 worth 100元 at 10 kg, pickup 立即取货, delivery tomorrow. */
     public static void fillOrder(AppRunner app, Activity form) {
+        fillAllButThePickupTime(app, form);
+        chooseTime(app, form, true, 0);
+        app.waitUntil(() -> form.findViewById(R.id.call_rider_text).isClickable(), "呼叫骑手 enabled");
+    }
+
+    /** The order of fillOrder without its pickup time: quoted, but 呼叫骑手 stays disabled. */
+    private static void fillAllButThePickupTime(AppRunner app, Activity form) {
         deliverTo(app, form, "天河城");
         chooseItem(app, form, "文件", "100元", 50);
-        chooseTime(app, form, true, 0);
         chooseTime(app, form, false, 1);
-        app.waitUntil(() -> form.findViewById(R.id.call_rider_text).isClickable(), "呼叫骑手 enabled");
+        app.waitUntil(() -> !text(form, R.id.user_cost_text).equals("0"), "the quote");
+        assertFalse(form.findViewById(R.id.call_rider_text).isClickable());
     }
 
     private static List<String> spinnerItems(Dialog dialog, int id) {
@@ -210,11 +217,7 @@ public class ErrandServiceTest {
     public void callingARiderIsEnabledOnlyWhenBothTimesAreChosenToo() {
         AppRunner app = AppRunner.fresh();
         Activity form = openForm(app);
-        deliverTo(app, form, "天河城");
-        chooseItem(app, form, "文件", "100元", 50);
-        chooseTime(app, form, false, 1);
-        app.waitUntil(() -> !text(form, R.id.user_cost_text).equals("0"), "the quote");
-        assertFalse(form.findViewById(R.id.call_rider_text).isClickable());
+        fillAllButThePickupTime(app, form);
         form.findViewById(R.id.call_rider_text).performClick();
         assertSame(form, app.settle());
 
@@ -224,12 +227,7 @@ public class ErrandServiceTest {
         // a second errand needs its own pickup time
         form.findViewById(R.id.top_back_image).performClick();
         ShopOperationFragmentTest.tap(app, app.waitFor(HomeActivity.class), "跑腿服务");
-        Activity again = app.waitFor(ErrandServiceActivity.class);
-        deliverTo(app, again, "天河城");
-        chooseItem(app, again, "文件", "100元", 50);
-        chooseTime(app, again, false, 1);
-        app.waitUntil(() -> !text(again, R.id.user_cost_text).equals("0"), "the quote");
-        assertFalse(again.findViewById(R.id.call_rider_text).isClickable());
+        fillAllButThePickupTime(app, app.waitFor(ErrandServiceActivity.class));
     }
 
     @Test

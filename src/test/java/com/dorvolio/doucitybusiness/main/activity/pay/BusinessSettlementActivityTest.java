@@ -95,10 +95,7 @@ public class BusinessSettlementActivityTest {
         List<ListStoreBill> all = loaded(app, settlement, 0);
         // an expense and an income: each screen shows its own bill
         for (long id : new long[]{1024, 1020}) {
-            ListStoreBill bill = null;
-            for (ListStoreBill b : all) {
-                bill = b.getStoreIncomeDetailID() == id ? b : bill;
-            }
+            ListStoreBill bill = all.stream().filter(b -> b.getStoreIncomeDetailID() == id).findFirst().get();
             AppRunner.row(recycler(settlement, 0), bill.getContent() + "|" + bill.getCreateTime()).performClick();
             Activity details = app.waitFor(TransactionDetailsActivity.class);
             assertEquals("交易详情", text(details, R.id.top_title_text));
