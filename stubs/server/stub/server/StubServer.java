@@ -86,6 +86,7 @@ public class StubServer {
     private final Map<String, byte[]> pictures = new HashMap<>();
     private long nextId;
     private final Random random = new Random();
+    private final List<String> dropped = new ArrayList<>();
 
     /** A refused request: answered with a non-100 returnCode and a message the app shows. */
     static class Fail extends RuntimeException {
@@ -161,7 +162,13 @@ public class StubServer {
     public synchronized void reset() {
         tokens.clear();
         pictures.clear();
+        dropped.clear();
         load();
+    }
+
+    /** The next request to this path (e.g. /mobileStoreOrder/getStoreOrderList) gets no answer, as when the network drops. */
+    public synchronized void dropNext(String path) {
+        dropped.add(path);
     }
 
     /** The server's address, e.g. http://127.0.0.1:41234 (the value of service.url). */
@@ -309,6 +316,12 @@ public class StubServer {
                     ex.getResponseBody().write(bytes);
                 }
                 return;
+            }
+            synchronized (this) {
+                if (dropped.remove(path)) {
+                    ex.sendResponseHeaders(503, -1);
+                    return;
+                }
             }
             Req req = parse(ex);
             String body;
