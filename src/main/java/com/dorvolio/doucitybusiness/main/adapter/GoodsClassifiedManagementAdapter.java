@@ -77,7 +77,8 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
         this.page = page;
         for (ListGoodsType g : data) {
             this.data.add(g);
-            notifyItemInserted(this.data.size());
+            booleans.add(false);
+            notifyItemInserted(this.data.size() - 1);
         }
     }
 
@@ -324,6 +325,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                 // a 200 ms vibration and a tip.
                 if (json.getReturnData()) {
                     data.remove(position);
+                    booleans.remove(position);
                     notifyItemRemoved(position);
                     // Rebinds the rows from position onward so their listeners capture their
                     // shifted indices.

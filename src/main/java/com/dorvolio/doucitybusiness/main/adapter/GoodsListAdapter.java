@@ -90,7 +90,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyHo
         for (ListGoods datum : data) {
             this.data.add(datum);
             booleans.add(false);
-            notifyItemInserted(this.data.size());
+            notifyItemInserted(this.data.size() - 1);
         }
     }
 
@@ -101,6 +101,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyHo
      */
     void deleteData(int position) {
         data.remove(position);
+        booleans.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, data.size());
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
@@ -95,6 +96,24 @@ public class GoodsClassifiedManagementTest {
         types.findViewById(R.id.top_back_image).performClick();
         GoodsManagementActivity again = (GoodsManagementActivity) app.waitUntil(() -> app.settle() instanceof GoodsManagementActivity && shown(app.settle(), "饮品") != null, "商品管理 anew");
         assertEquals(Arrays.asList("全部", "饮品", "主食", "热销", "小吃"), sideList(again));
+    }
+
+    @Test
+    public void aCategoryDeletedByItsRowInEditModeLeavesTheTicksOnTheirCategories() {
+        AppRunner app = AppRunner.fresh();
+        GoodsClassifiedManagementActivity types = manage(app, open(app));
+        types.findViewById(R.id.sort_classified_frame).performClick();
+        app.settle();
+        tapInDialog("继续操作");
+        row(types, "新品").findViewById(R.id.roof_placement_text).performClick();
+        app.settle();
+        row(types, "饮品").findViewById(R.id.classification_item_linear).performClick();
+        app.settle();
+        row(types, "新品").findViewById(R.id.classification_delete_text).performClick();
+        tapInDialog("删除");
+        app.waitUntil(() -> !categories(types).contains("新品"), "新品 deleted");
+        ImageView tick = row(types, "饮品").findViewById(R.id.choice_classification_image);
+        assertEquals(R.mipmap.icon_dui, shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     private static GoodsClassifiedManagementActivity manage(AppRunner app, GoodsManagementActivity goods) {

@@ -2,6 +2,7 @@ package com.dorvolio.doucitybusiness.main.activity.goods;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManagementTest {
@@ -57,6 +59,18 @@ public class GoodsManagementTest {
         app.waitUntil(() -> names(goods).equals(Arrays.asList("香辣鸡腿饭", "扬州炒饭", "春卷")), "the goods off the shelf");
         row(goods, "香辣鸡腿饭").findViewById(R.id.sold_out_text).performClick();
         app.waitUntil(() -> names(goods).equals(Arrays.asList("扬州炒饭", "春卷")), "the row leaving the list");
+
+        // the row left with its tick flag: after 全选, unticking and reticking a row ticks 全选 again
+        goods.findViewById(R.id.goods_edit_frame).performClick();
+        app.settle();
+        tapInDialog("继续操作");
+        goods.findViewById(R.id.all_election_frame).performClick();
+        row(goods, "春卷").findViewById(R.id.goods_item_frame).performClick();
+        app.settle();
+        row(goods, "春卷").findViewById(R.id.goods_item_frame).performClick();
+        app.settle();
+        ImageView all = goods.findViewById(R.id.all_election_image);
+        assertEquals(R.mipmap.icon_dui, shadowOf(all.getDrawable()).getCreatedFromResId());
     }
 
     @Test
