@@ -293,7 +293,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
                 ArrayList<Boolean> booleans = goodsListFragment.goodsListAdapter.getBooleans();//被选的商品
                 ArrayList<ListGoods> listGoods = goodsListFragment.goodsListAdapter.getData();//所有的商品
                 // IDs are comma-joined, e.g. selected IDs 7 and 9 give "7,9". With nothing
-                // selected goodsID stays null, so the request carries "[null]".
+                // selected goodsID stays null and no request is sent.
                 String goodsID = null;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {
@@ -386,6 +386,17 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
     }
 
     /**
+     * Releases the static image if it is still this instance's, so the finished screen is not kept
+     * alive. A newer instance may already have set its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (all_election_image == findViewById(R.id.all_election_image))
+            all_election_image = null;
+    }
+
+    /**
      * Both request codes finish this screen and start a new one, so all lists load again. The
      * exception is when the add screen asks to create another item.
      */
@@ -415,7 +426,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
 
     /**
      * This is static, so it returns the image of the most recently created instance of this
-     * screen.
+     * screen, or null once that instance is destroyed.
      */
     public static ImageView getAllElectionImage() {//所有全选
         return all_election_image;
@@ -423,6 +434,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
 
     //修改上下架状态接口
     void updateGoodsIsSoldOut(String goodsID, String isSoldOut, GoodsListFragment goodsListFragment) {//1为不上架 0为上架
+        if (goodsID == null) return;//没有选中商品
         Map<String, String> map = new HashMap<>();
         // The comma list is sent inside brackets, e.g. "[7,9]".
         map.put("goodsID", "[" + goodsID + "]");
@@ -463,6 +475,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
 
     //删除商品接口
     void deleteGoodsStatus(String goodsID, GoodsListFragment goodsListFragment) {
+        if (goodsID == null) return;//没有选中商品
         Map<String, String> map = new HashMap<>();
         map.put("goodsID", "[" + goodsID + "]");
         new MyService(GoodsManagementActivity.this) {
@@ -548,8 +561,8 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
     DetailsAdapter detailsAdapter;
     ArrayList<MyFragment> myFragments;  //商品列表
     /**
-     * This field is static and is overwritten by each new instance in finId. It holds a view of
-     * that instance's layout after the instance has finished.
+     * This field is static and is overwritten by each new instance in finId. onDestroy clears it
+     * when it still holds that instance's view.
      */
     private static ImageView all_election_image;//所有全选
     FrameLayout all_election_frame;     //全选 frame
