@@ -47,8 +47,8 @@ public class AttributeLabelAdapter extends RecyclerView.Adapter<AttributeLabelAd
     }
 
     /**
-     * The range change rebinds the labels after the removed one, so each delete button captures
-     * its new index.
+     * The range change rebinds the labels after the removed one, so only the new first label shows
+     * left_view.
      */
     void deleteData(int position) {
         data.remove(position);
@@ -68,7 +68,7 @@ public class AttributeLabelAdapter extends RecyclerView.Adapter<AttributeLabelAd
     }
 
     @Override
-    public void onBindViewHolder(MyHolder holder, final int position) {
+    public void onBindViewHolder(final MyHolder holder, final int position) {
         holder.attribute_label_text.setText(data.get(position));
 
         // Only the first label shows left_view.
@@ -81,7 +81,11 @@ public class AttributeLabelAdapter extends RecyclerView.Adapter<AttributeLabelAd
         holder.label_delete_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteData(position);
+                // The label's present position: a second tap before the labels are rebound finds
+                // it already removed.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    deleteData(holder.getAdapterPosition());
+                }
             }
         });
     }

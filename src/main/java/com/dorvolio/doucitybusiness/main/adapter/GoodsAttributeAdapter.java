@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,9 @@ import com.dorvolio.doucitybusiness.main.http.model.GoodsAttribute;
 import java.util.ArrayList;
 
 /**
- * Editable attribute rows. booleans runs parallel to data, one flag per row. true means the row's
- * stored name and labels have not yet been pushed into its holder.
+ * Editable attribute rows. booleans and labels run parallel to data, one flag and one label list
+ * per row. true means the row's stored labels have not yet been gathered into its label list. A
+ * row's name edits are kept in its attribute.
  */
 public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAdapter.MyHolder> {
 
@@ -30,19 +33,23 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
         this.activity=activity;
         data=new ArrayList<>();
         booleans=new ArrayList<>();
+        labels=new ArrayList<>();
     }
 
     MyActivity activity;
     ArrayList<GoodsAttribute> data;
 
     /**
-     * Keeps the caller's list and appends one true flag per element to booleans. Flags are read by
-     * the same index as data.
+     * Keeps the caller's list. booleans and labels start afresh, one true flag and one empty label
+     * list per element. They are read by the same index as data.
      */
     public void setData(ArrayList<GoodsAttribute> data) {
         this.data = data;
+        this.booleans.clear();
+        this.labels.clear();
         for (GoodsAttribute datum : data) {
             this.booleans.add(true);
+            this.labels.add(new ArrayList<String>());
         }
         notifyDataSetChanged();
     }
@@ -55,17 +62,32 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
 
         data.add(goodsAttribute);
         booleans.add(true);
+        labels.add(new ArrayList<String>());
         notifyItemInserted(data.size() - 1);
     }
     ArrayList<Boolean> booleans;
+    ArrayList<ArrayList<String>> labels;
+
+    public ArrayList<GoodsAttribute> getData() {
+        return data;
+    }
 
     /**
-     * Both lists are removed at the same index to keep flags aligned with rows. The range change
-     * rebinds every later row, so their numbering and captured positions shift down.
+     * The row's labels as its label list holds them, or null while the row has not been shown and
+     * its attribute still holds them as given.
+     */
+    public ArrayList<String> getLabels(int position) {
+        return booleans.get(position) ? null : labels.get(position);
+    }
+
+    /**
+     * All three lists are removed at the same index to keep flags and labels aligned with rows. The
+     * range change rebinds every later row, so their numbering shifts down.
      */
     void deleteData(int position) {
         data.remove(position);
         booleans.remove(position);
+        labels.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, data.size());
     }
@@ -80,12 +102,17 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
     public void onBindViewHolder(@NonNull final MyHolder holder, final int position) {
         // Numbering starts at 1, so position 0 shows "属性1".
         holder.attribute_hint_text.setText("属性"+(position+1));
+        //设置名字
+        holder.goodsAttribute = data.get(position);
+        holder.attribute_name_edit.setText(data.get(position).getAttributeName());
         holder.delete_item_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the position captured at bind time, which stays current only because
-                // deleteData rebinds the rows after it.
-                deleteData(position);
+                // The row's present position: a second tap before the rows are rebound finds it
+                // already removed.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    deleteData(holder.getAdapterPosition());
+                }
             }
         });
         holder.attribute_label_image.setOnClickListener(new View.OnClickListener() {
@@ -102,9 +129,8 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
                                 String label=editText.getText().toString();
                                 if (!label.equals("")){
                                     holder.attributeLabelAdapter.addData(label);
-                                    // By the time this runs the row's flag is already false, so
-                                    // the refresh does not reapply the stored labels over the one
-                                    // just added.
+                                    // The refresh shows the row's label list, which now holds
+                                    // the one just added.
                                     notifyDataSetChanged();
                                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                                             Context.INPUT_METHOD_SERVICE);
@@ -116,15 +142,11 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
                         }).show();
             }
         });
-        // One-shot fill. The flag flips to false on the first bind, so later binds from scrolling
-        // or notify calls leave what the user has edited alone.
+        // One-shot gathering of the stored labels. The flag flips to false on the first bind, so
+        // later binds from scrolling or notify calls show the row's label list as the user edited it.
         if (booleans.get(position)){
             booleans.set(position,false);
 
-            //设置名字
-            if (data.get(position).getAttributeName()!=null){
-                holder.attribute_name_edit.setText(data.get(position).getAttributeName());
-            }
             //自动塞入标签
             ArrayList<String> s = new ArrayList<>();
             // Gathers description fields 1 to 6 in order and skips nulls. For example, with only 1
@@ -163,11 +185,12 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
                         break;
                 }
             }
-            // An attribute with no descriptions leaves the label adapter as it was.
+            // An attribute with no descriptions keeps its empty label list.
             if (s.size()>0){
-                holder.attributeLabelAdapter.setData(s);//添加
+                labels.set(position, s);//添加
             }
         }
+        holder.attributeLabelAdapter.setData(labels.get(position));
 
     }
 
@@ -177,8 +200,8 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
     }
 
     /**
-     * Each holder creates its own AttributeLabelAdapter once. Labels added through the dialog live
-     * in that adapter, not in data.
+     * Each holder creates its own AttributeLabelAdapter once and shows the bound row's label list
+     * in it. Labels added through the dialog live in that list, not in data.
      */
     class MyHolder extends RecyclerView.ViewHolder {
         TextView delete_item_text;
@@ -187,6 +210,7 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
         RecyclerView attribute_label_recycler;
         AttributeLabelAdapter attributeLabelAdapter;
         EditText attribute_name_edit;
+        GoodsAttribute goodsAttribute;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -202,7 +226,23 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
 
 
             attribute_name_edit = itemView.findViewById(R.id.attribute_name_edit);
+            // Keeps the typed name in the bound row's attribute.
+            attribute_name_edit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
 
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (goodsAttribute != null) {
+                        goodsAttribute.setAttributeName(s.toString());
+                    }
+                }
+            });
         }
     }
 }

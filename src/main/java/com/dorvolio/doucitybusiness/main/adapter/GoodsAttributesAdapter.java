@@ -61,7 +61,7 @@ public class GoodsAttributesAdapter extends RecyclerView.Adapter<GoodsAttributes
         holder.attribute_name_text.setText(data.get(position).getAttributeName());
 
         // Joins the non-null descriptions with "、". For example, "红" and "蓝" give "红、蓝". When all
-        // six are null, s stays null and the label text is not set.
+        // six are null, s stays null and the label text is cleared.
         String s=null;
         for (int j = 0; j <6; j++) {
             switch (j) {
@@ -72,33 +72,35 @@ public class GoodsAttributesAdapter extends RecyclerView.Adapter<GoodsAttributes
                     break;
                 case 1:
                     if (data.get(position).getGoodsDescription2()!=null){
-                        s+="、"+data.get(position).getGoodsDescription2();
+                        s=(s==null?"":s+"、")+data.get(position).getGoodsDescription2();
                     }
                     break;
                 case 2:
                     if (data.get(position).getGoodsDescription3()!=null){
-                        s+="、"+data.get(position).getGoodsDescription3();
+                        s=(s==null?"":s+"、")+data.get(position).getGoodsDescription3();
                     }
                     break;
                 case 3:
                     if (data.get(position).getGoodsDescription4()!=null){
-                        s+="、"+data.get(position).getGoodsDescription4();
+                        s=(s==null?"":s+"、")+data.get(position).getGoodsDescription4();
                     }
                     break;
                 case 4:
                     if (data.get(position).getGoodsDescription5()!=null){
-                        s+="、"+data.get(position).getGoodsDescription5();
+                        s=(s==null?"":s+"、")+data.get(position).getGoodsDescription5();
                     }
                     break;
                 case 5:
                     if (data.get(position).getGoodsDescription6()!=null){
-                        s+="、"+data.get(position).getGoodsDescription6();
+                        s=(s==null?"":s+"、")+data.get(position).getGoodsDescription6();
                     }
                     break;
             }
         }
         if (s!=null){
             holder.attribute_label_text.setText(s);
+        } else {
+            holder.attribute_label_text.setText("");
         }
 
         holder.attribute_delete_text.setOnClickListener(new View.OnClickListener() {

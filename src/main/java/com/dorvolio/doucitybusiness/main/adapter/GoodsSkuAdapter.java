@@ -1,6 +1,8 @@
 package com.dorvolio.doucitybusiness.main.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Editable rows for a goods item's specifications: name, price and stock mode. The list is the
- * caller's own object, not a copy.
+ * caller's own object, not a copy, and each row's edits are kept in its GoodsSize.
  */
 public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHolder> {
     ArrayList<GoodsSize> data;
@@ -31,6 +33,10 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
     public void setData(ArrayList<GoodsSize> data) {
         this.data = data;
         notifyDataSetChanged();
+    }
+
+    public ArrayList<GoodsSize> getData() {
+        return data;
     }
 
     /**
@@ -65,6 +71,8 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
     public void onBindViewHolder(final MyHolder holder, final int position) {
         // Labels count from 1, so position 0 shows "规格1".
         holder.sku_hint_text.setText("规格" + (position + 1));
+        // The views are filled first; only then does the row keep its edits in this GoodsSize.
+        holder.goodsSize = null;
         // A lone row falls back to defaults: a null name at position 0 shows "默认". A null
         // stockType means unlimited stock. Among several rows, other empty fields stay blank.
         if (data.size() == 1) {
@@ -166,6 +174,7 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
                 } else {
                     holder.stock_number_edit.setVisibility(View.VISIBLE);
                 }
+                holder.store();
             }
         });
 
@@ -173,10 +182,16 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
         holder.delete_data_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the position captured when this row was last bound.
-                deleteData(position);
+                // The row's present position: a second tap before the rows are rebound finds it
+                // already removed.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    deleteData(holder.getAdapterPosition());
+                }
             }
         });
+        // What the row shows, defaults included, is what its GoodsSize holds from here on.
+        holder.goodsSize = data.get(position);
+        holder.store();
     }
 
     @Override
@@ -191,6 +206,7 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
         EditText specification_name_edit;
         EditText stock_number_edit;
         Switch infinite_inventory_switch;
+        GoodsSize goodsSize;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -200,6 +216,45 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
             goods_price_edit = itemView.findViewById(R.id.goods_price_edit);
             stock_number_edit = itemView.findViewById(R.id.stock_number_edit);
             infinite_inventory_switch = itemView.findViewById(R.id.infinite_inventory_switch);
+            TextWatcher textWatcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    store();
+                }
+            };
+            specification_name_edit.addTextChangedListener(textWatcher);
+            goods_price_edit.addTextChangedListener(textWatcher);
+            stock_number_edit.addTextChangedListener(textWatcher);
+        }
+
+        /**
+         * Keeps what the row shows in its GoodsSize. A checked switch is stock type 0 with no
+         * number. A price or stock that is empty or no number, such as ".", is kept as null.
+         */
+        void store() {
+            if (goodsSize == null) {
+                return;
+            }
+            goodsSize.setSizeName(specification_name_edit.getText().toString());
+            try {
+                goodsSize.setPrice(Double.valueOf(goods_price_edit.getText().toString()));
+            } catch (NumberFormatException e) {
+                goodsSize.setPrice(null);
+            }
+            goodsSize.setStockType(infinite_inventory_switch.isChecked() ? 0 : 1);
+            try {
+                goodsSize.setStockNum(infinite_inventory_switch.isChecked() ? null : Integer.valueOf(stock_number_edit.getText().toString()));
+            } catch (NumberFormatException e) {
+                goodsSize.setStockNum(null);
+            }
         }
     }
 }

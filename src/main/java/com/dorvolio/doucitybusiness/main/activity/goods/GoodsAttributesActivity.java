@@ -6,16 +6,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.core.ui.MyToast;
-import com.dorvolio.doucitybusiness.main.adapter.AttributeLabelAdapter;
 import com.dorvolio.doucitybusiness.main.adapter.GoodsAttributeAdapter;
 import com.dorvolio.doucitybusiness.main.http.model.GoodsAttribute;
 
@@ -64,7 +61,7 @@ public class GoodsAttributesActivity extends MyActivity implements View.OnClickL
 
         // Rows come from the extras when present. Otherwise one blank row is added so there is
         // something to fill in.
-        ArrayList<GoodsAttribute> goodsAttributes = getIn().getParcelableArrayList("GOODS_ATTRIBUTES");
+        ArrayList<GoodsAttribute> goodsAttributes = getIn() == null ? null : getIn().getParcelableArrayList("GOODS_ATTRIBUTES");
         if (goodsAttributes != null && goodsAttributes.size() > 0) {
             goodsAttributeAdapter.setData(goodsAttributes);
         } else {
@@ -118,8 +115,8 @@ public class GoodsAttributesActivity extends MyActivity implements View.OnClickL
     }
 
     /**
-     * Reads attributes from the row views, not from the adapter. Only rows currently attached as
-     * RecyclerView children are read. Returns null if any row fails validation.
+     * Reads attributes from the adapter, which keeps every row's name and labels, rows scrolled off
+     * screen too. Returns null if any row fails validation.
      */
     ArrayList<GoodsAttribute> getData() {
         // Null before the views are bound.
@@ -127,19 +124,18 @@ public class GoodsAttributesActivity extends MyActivity implements View.OnClickL
             return null;
         }
         ArrayList<GoodsAttribute> goodsAttributes = new ArrayList<>();
-        for (int i = 0; i < goods_attribute_recycler.getChildCount(); i++) {
+        for (int i = 0; i < goodsAttributeAdapter.getItemCount(); i++) {
             GoodsAttribute goodsAttribute = new GoodsAttribute();
-            // Each row must be a LinearLayout holding attribute_name_edit and
-            // attribute_label_recycler, or the cast or lookup fails.
-            LinearLayout linearLayout = (LinearLayout) goods_attribute_recycler.getChildAt(i);
-            EditText attribute_name_edit = linearLayout.findViewById(R.id.attribute_name_edit);
-            RecyclerView attribute_label_recycler = linearLayout.findViewById(R.id.attribute_label_recycler);
-            // The labels come from the row's label adapter: the list holds views only for the
-            // labels that fit on screen.
-            ArrayList<String> labels = ((AttributeLabelAdapter) attribute_label_recycler.getAdapter()).getData();
+            // A row not yet shown has not been edited, so it goes back as it was given.
+            ArrayList<String> labels = goodsAttributeAdapter.getLabels(i);
+            if (labels == null) {
+                goodsAttributes.add(goodsAttributeAdapter.getData().get(i));
+                continue;
+            }
+            String attribute_name = goodsAttributeAdapter.getData().get(i).getAttributeName();
             // A row is kept only when its name is non-empty and it has at least two labels.
-            if (!attribute_name_edit.getText().toString().equals("") && labels.size() >= 2) { // 名称和标签都不为空
-                goodsAttribute.setAttributeName(attribute_name_edit.getText().toString());
+            if (!attribute_name.equals("") && labels.size() >= 2) { // 名称和标签都不为空
+                goodsAttribute.setAttributeName(attribute_name);
                 for (int j = 0; j < labels.size(); j++) { // 属性列表
                     // Label j goes to description j+1. Labels after the sixth are dropped.
                     switch (j) {
@@ -164,9 +160,9 @@ public class GoodsAttributesActivity extends MyActivity implements View.OnClickL
                     }
                 }
                 goodsAttributes.add(goodsAttribute);
-            } else if (attribute_name_edit.getText().toString().equals("") && labels.size() == 0) { // 当名称和标签都为空的时候，不添加
+            } else if (attribute_name.equals("") && labels.size() == 0) { // 当名称和标签都为空的时候，不添加
 
-            } else if (attribute_name_edit.getText().toString().equals("")) {
+            } else if (attribute_name.equals("")) {
                 MyToast.setToast("属性名称不能为空");
                 return null;
             } else if (labels.size() < 2) {

@@ -6,11 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.R;
@@ -62,7 +59,7 @@ public class GoogsSkuActivity extends MyActivity implements View.OnClickListener
             goods_sku_recycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
             goods_sku_recycler.setAdapter(goodsSkuAdapter);
 
-            ArrayList<GoodsSize> goodsSizes = getIn().
+            ArrayList<GoodsSize> goodsSizes = getIn() == null ? null : getIn().
                     getParcelableArrayList("GET_GOODS");
             // A missing or empty list is replaced by one blank GoodsSize so the screen always
             // starts with one row to fill in.
@@ -95,43 +92,9 @@ public class GoogsSkuActivity extends MyActivity implements View.OnClickListener
                         if(goodsSkuAdapter == null){
                               return;
                         }
-                        ArrayList<GoodsSize> goodsSizes = new ArrayList<>();
-                        // getChildCount and getChildAt cover only row views currently attached to
-                        // the list, so rows scrolled off screen are not read here or in getData.
-                        for (int i = 0; i < goods_sku_recycler.getChildCount(); i++) {
-                              GoodsSize goodsSize = new GoodsSize();
-                              // Each row's root view must be a LinearLayout or this cast throws.
-                              LinearLayout childAt = (LinearLayout) goods_sku_recycler.getChildAt(i);
-                              EditText specification_name_edit = childAt.findViewById(R.id.specification_name_edit);
-                              EditText goods_price_edit = childAt.findViewById(R.id.goods_price_edit);
-                              EditText stock_number_edit = childAt.findViewById(R.id.stock_number_edit);
-                              Switch infinite_inventory_switch = childAt.findViewById(R.id.infinite_inventory_switch);
-                              goodsSize.setSizeName(specification_name_edit.getText().toString());
-
-                              if (!goods_price_edit.getText().toString().equals("")){
-                                    // Empty text maps to a null price, but any other non-numeric
-                                    // text such as "." makes Double.valueOf throw.
-                                    goodsSize.setPrice(Double.valueOf(goods_price_edit.getText().toString()));
-                              }else {
-                                    goodsSize.setPrice(null);
-                              }
-
-                              // Checked switch means stock type 0 with no count; unchecked means
-                              // type 1, with a null count when the field is empty.
-                              if(infinite_inventory_switch.isChecked()){
-                                    goodsSize.setStockType(0);
-                              }else {
-                                    goodsSize.setStockType(1);
-                                    if (!stock_number_edit.getText().toString().equals("")){
-                                          // Integer.parseInt throws on text that is not a whole
-                                          // int, including values past 2147483647.
-                                          goodsSize.setStockNum(Integer.parseInt(stock_number_edit.getText().toString()));
-                                    }else {
-                                          goodsSize.setStockNum(null);
-                                    }
-                              }
-                              goodsSizes.add(goodsSize);
-                        }
+                        // The adapter keeps every row's edits in its list, rows scrolled off screen
+                        // too, so the new row is added to that list.
+                        ArrayList<GoodsSize> goodsSizes = goodsSkuAdapter.getData();
                         goodsSkuAdapter.addData(goodsSizes);
                         goods_sku_recycler.scrollToPosition(goodsSkuAdapter.getItemCount()-1);
                         break;
@@ -153,40 +116,38 @@ public class GoogsSkuActivity extends MyActivity implements View.OnClickListener
             return super.onKeyDown(keyCode, event);
       }
 
-      // Collects the visible rows; returns null and shows a toast if a required field is empty
+      // Collects every row from the adapter's list, which holds each row's edits; returns null and
+      // shows a toast if a required field is empty or no number
       ArrayList<GoodsSize> getData(){
             // The list view is null until finId has run.
             if (goods_sku_recycler == null) {
                   return null;
             }
             ArrayList<GoodsSize> goodsSizes = new ArrayList<>();
-            for (int i = 0; i < goods_sku_recycler.getChildCount(); i++) {
+            for (int i = 0; i < goodsSkuAdapter.getItemCount(); i++) {
                   GoodsSize goodsSize = new GoodsSize();
-                  LinearLayout childAt = (LinearLayout) goods_sku_recycler.getChildAt(i);
-                  EditText specification_name_edit = childAt.findViewById(R.id.specification_name_edit);
-                  EditText goods_price_edit = childAt.findViewById(R.id.goods_price_edit);
-                  EditText stock_number_edit = childAt.findViewById(R.id.stock_number_edit);
-                  Switch infinite_inventory_switch = childAt.findViewById(R.id.infinite_inventory_switch);
+                  GoodsSize row = goodsSkuAdapter.getData().get(i);
                   // Validation stops at the first row with an empty name or price, so no partial
                   // list is ever returned.
-                  if(specification_name_edit.getText().toString().equals("") ||
-                    goods_price_edit.getText().toString().equals("")){
+                  if(row.getSizeName() == null || row.getSizeName().equals("") ||
+                    row.getPrice() == null){
                         MyToast.setToast(200L,"相关信息补能为空");
                         return null;
                   }
-                  goodsSize.setSizeName(specification_name_edit.getText().toString());
-                  goodsSize.setPrice(Double.valueOf(goods_price_edit.getText().toString()));
-                  if(infinite_inventory_switch.isChecked()){
+                  goodsSize.setSizeName(row.getSizeName());
+                  goodsSize.setPrice(row.getPrice());
+                  // A row not yet shown with no stock type shows unlimited stock.
+                  if(row.getStockType() == null || row.getStockType() == 0){
                         goodsSize.setStockType(0);
                   }else {
                         // With the switch off a stock number is required; with it on, stock type 0
                         // is stored and stockNum is left unset.
-                        if (stock_number_edit.getText().toString().equals("")){
+                        if (row.getStockNum() == null){
                               MyToast.setToast(200L,"请填写库存");
                               return null;
                         }
                         goodsSize.setStockType(1);
-                        goodsSize.setStockNum(Integer.parseInt(stock_number_edit.getText().toString()));
+                        goodsSize.setStockNum(row.getStockNum());
                   }
                   goodsSizes.add(goodsSize);
             }

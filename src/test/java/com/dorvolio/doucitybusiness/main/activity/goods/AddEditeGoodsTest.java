@@ -1,12 +1,14 @@
 package com.dorvolio.doucitybusiness.main.activity.goods;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.main.http.model.GoodsAttribute;
 import com.dorvolio.doucitybusiness.main.http.model.ListGoods;
 
 import org.junit.Test;
@@ -89,6 +91,16 @@ public class AddEditeGoodsTest {
         assertEquals("1.0", text(edit, R.id.meal_box_edit));
         assertNotNull(shown(edit, "加大份"));
         assertNotNull(shown(edit, "微辣、中辣、特辣"));
+        // the attribute's row, shown for an attribute with no labels, shows none
+        RecyclerView attributeRows = edit.findViewById(R.id.goods_attributes_recycler);
+        GoodsAttribute bare = new GoodsAttribute();
+        bare.setAttributeName("加料");
+        edit.goodsAttributesAdapter.getData().add(bare);
+        RecyclerView.ViewHolder reused = attributeRows.findViewHolderForAdapterPosition(0);
+        attributeRows.getAdapter().bindViewHolder(reused, 1);
+        assertEquals("", text(reused.itemView, R.id.attribute_label_text));
+        edit.goodsAttributesAdapter.getData().remove(bare);
+        attributeRows.getAdapter().bindViewHolder(reused, 0);
 
         edit.findViewById(R.id.re_upload_image).performClick();
         byte[] photo = takePicture(edit, true);
