@@ -191,6 +191,11 @@ public class StubServer {
         rider.addProperty("lng", lng);
     }
 
+    /** A rider's device stops reporting: the track service finds no terminal for this rider from now on. */
+    public synchronized void silenceRider(int deliverymanID) {
+        rider(String.valueOf(deliverymanID)).addProperty("silent", true);
+    }
+
     /** The push registration id that /mobileStoreOrder/setStoreRegistrationID bound to this account, or null. */
     public synchronized String getRegistrationID(String userName) {
         for (JsonObject s : list(data, "stores")) {
@@ -1669,6 +1674,9 @@ public class StubServer {
         }
         JsonArray results = new JsonArray();
         for (JsonObject rider : list(data, "riders")) {
+            if (rider.has("silent")) {
+                continue;
+            }
             if (str(rider, "deliverymanID").equals(r.get("keywords"))) {
                 JsonObject location = new JsonObject();
                 location.add("latitude", rider.get("lat"));

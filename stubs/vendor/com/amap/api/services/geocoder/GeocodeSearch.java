@@ -1,6 +1,7 @@
 // Stand-in for the Amap SDK class com.amap.api.services.geocoder.GeocodeSearch, written for this app's calls.
 // The vendor's servers are not reachable here: a reverse geocoding answers on the main thread with
-// code 1000 and returns its query point (the app reads only that point from the result).
+// code 1000 and returns its query point (the app reads only that point from the result); with the
+// system property amap.offline=true it answers as offline: a null result and code 1804.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -27,11 +28,13 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
+        // With the system property amap.offline=true the phone is offline: no result, code 1804.
+        final boolean offline = Boolean.getBoolean("amap.offline");
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(query), 1000);
+                    listener.onRegeocodeSearched(offline ? null : new RegeocodeResult(query), offline ? 1804 : 1000);
                 }
             }
         });

@@ -3,6 +3,7 @@
 // 1000) from the place-data file /amap-places.json (stubs/data, on the class path). It returns the
 // places whose name or address holds the keyword (an empty keyword holds in all); with a bound set,
 // only those within its radius, nearest to its centre first; at most one page (the page size).
+// With the system property amap.offline=true it answers as offline: a null result and code 1804.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -50,11 +51,13 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final PoiResult result = new PoiResult(search(query, bound));
+        // With the system property amap.offline=true the phone is offline: no result, code 1804.
+        final boolean offline = Boolean.getBoolean("amap.offline");
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(result, 1000);
+                    listener.onPoiSearched(offline ? null : result, offline ? 1804 : 1000);
                 }
             }
         });

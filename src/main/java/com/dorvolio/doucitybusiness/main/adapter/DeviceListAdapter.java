@@ -97,6 +97,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
             }
             holder.device_name_item_text.setTextColor(activity.getResources().getColor(R.color.color_21C072));
             holder.device_state_item_text.setText("");
+            // A holder that showed a device keeps its listener; a label row takes no taps.
+            holder.device_name_item_text.setOnClickListener(null);
         } else {
             holder.device_name_item_text.setTextColor(activity.getResources().getColor(R.color.color_4E4E4E));
             holder.device_name_item_text.setText(data.get(position).getString("NAME"));

@@ -389,10 +389,14 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        // A failed lookup (e.g. offline) may bring no result; the list then stays as it is.
+        if (i != 1000 || result == null) {
+            return;
+        }
         //全局变量,true：从搜索框中输入，false：移动地图
         input = false;
-        // The result code and the address are not used; only the queried point becomes the centre
-        // of an empty-keyword search over a 10000 m radius.
+        // The address is not used; only the queried point becomes the centre of an
+        // empty-keyword search over a 10000 m radius.
         search.setQuery(new PoiSearch.Query("", ""));
         search.setBound(new PoiSearch.SearchBound(result.getRegeocodeQuery().getPoint(), 10000)); //设置周边搜索的中心点以及区域
         search.searchPOIAsyn();
@@ -405,8 +409,11 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // The list is passed on whatever the result code, together with the user's own fix so the
-        // adapter can use it.
+        // A failed search may bring no result; the list then stays as it is. Otherwise the list is
+        // passed on together with the user's own fix so the adapter can use it.
+        if (i != 1000 || poiResult == null) {
+            return;
+        }
         ArrayList<PoiItem> poiItemList = poiResult.getPois();
         addressQueryAdapter.setData(poiItemList, input, longitude, latitude);
     }

@@ -228,6 +228,24 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        goods_rider_map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        goods_rider_map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        goods_rider_map.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_back_image:
@@ -274,8 +292,7 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
 
     /**
      * This calls the track terminal search with key, sid and keywords. Only the first result is
-     * read, so the response must hold at least one. On error nothing changes and the rider stays
-     * where it was.
+     * read. On error or with no result nothing changes and the rider stays where it was.
      */
     void terminalSearch(String key, String sid, String keywords) {
         Map<String, String> search_keys = new HashMap<>();
@@ -292,6 +309,10 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
             @Override
             public void onSuccessRequest(String response) {
                 TerminalSearch data = MyApplication.getMyGson().fromJson(response, TerminalSearch.class);
+                // A rider whose device has not reported yet is not found; the rider stays where it was.
+                if (data.getData() == null || data.getData().getResults().isEmpty()) {
+                    return;
+                }
                 // calculateLineDistance returns straight-line metres. distance is set before
                 // showInfoWindow so getInfoWindow formats the new value.
                 distance = AMapUtils.calculateLineDistance(destination_LatLng, new LatLng(((Results) data.getData().getResults().get(0)).getLocation().getLatitude(), ((Results) data.getData().getResults().get(0)).getLocation().getLongitude()));

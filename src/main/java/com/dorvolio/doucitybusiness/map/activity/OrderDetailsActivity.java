@@ -43,7 +43,10 @@ public class OrderDetailsActivity extends MyActivity implements View.OnClickList
                 this.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getOrderPaotui();
+                        // A screen closed before the fetch runs asks for nothing.
+                        if (!isFinishing()) {
+                            getOrderPaotui();
+                        }
                     }
                 }, 400);
             }
@@ -73,8 +76,8 @@ public class OrderDetailsActivity extends MyActivity implements View.OnClickList
     }
 
     /**
-     * Every call leads to one more request. Each successful response adds a new fragment to
-     * order_details_frame rather than replacing the current one.
+     * Every call leads to one more request. Each successful response replaces the fragment in
+     * order_details_frame with a new one.
      */
     public void manualRefresh() {
         Message msg = new Message();
@@ -110,16 +113,20 @@ public class OrderDetailsActivity extends MyActivity implements View.OnClickList
                 // Closed before parsing so the loading dialog goes away even if the response
                 // cannot be read.
                 serviceDialog.dismiss();
+                // A screen closed while the request ran takes no fragment.
+                if (isFinishing()) {
+                    return;
+                }
                 HTTPResult<GetOrderPaotui> result = MyApplication.getMyGson().fromJson(str, new TypeToken<HTTPResult<GetOrderPaotui>>() {
                 }.getType());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("GET_ORDER_PAOTUI", result.getReturnData());
                 // Statuses 4 to 6 get the static summary and 0 to 3 the map view. Any other value
-                // adds no fragment and the frame stays empty.
+                // adds no fragment and the frame stays as it was.
                 if (result.getReturnData().getOrderStatus() == 4 || result.getReturnData().getOrderStatus() == 5 || result.getReturnData().getOrderStatus() == 6) {
-                    getSupportFragmentManager().beginTransaction().add(R.id.order_details_frame, OrderDetailsShowFragment.newInstance(savedInstanceState, bundle)).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.order_details_frame, OrderDetailsShowFragment.newInstance(savedInstanceState, bundle)).commit();
                 } else if (result.getReturnData().getOrderStatus() == 0 || result.getReturnData().getOrderStatus() == 1 || result.getReturnData().getOrderStatus() == 2 || result.getReturnData().getOrderStatus() == 3) {
-                    getSupportFragmentManager().beginTransaction().add(R.id.order_details_frame, OrderDetailsMapFragment.newInstance(savedInstanceState, bundle)).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.order_details_frame, OrderDetailsMapFragment.newInstance(savedInstanceState, bundle)).commit();
                 }
             }
 

@@ -469,7 +469,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             String[] arr = address.split(" ");
             receipt_address_text.setText(arr[0]);
         }
-        if (getOrderPaotui.getCustomerName() != null) {
+        if (getOrderPaotui.getCustomerName() != null && getOrderPaotui.getCustomerPhone() != null) {
             receipt_contacts_text.setText(getOrderPaotui.getCustomerName() + "（" + getOrderPaotui.getCustomerPhone() + "）");
         }
         if (getOrderPaotui.getDispatchDistance() != null) {
@@ -790,7 +790,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
     /**
      * This asks the AMap track service for the terminal matched by the rider's ID within service
      * sid, then moves the rider marker there. It uses a full URL rather than the app's relative
-     * paths. Errors are ignored, so the marker simply stays where it was.
+     * paths. Errors and an empty result are ignored, so the marker simply stays where it was.
      */
     void terminalSearch(String key, String sid, String tid) {
         Map<String, String> map = new HashMap<>();
@@ -806,6 +806,10 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             @Override
             public void onSuccessRequest(String result) {
                 TerminalSearch terminalSearch = MyApplication.getMyGson().fromJson(result, TerminalSearch.class);
+                // A rider whose device has not reported yet is not found; the marker stays where it was.
+                if (terminalSearch.getData() == null || terminalSearch.getData().getResults().isEmpty()) {
+                    return;
+                }
                 // The marker is never null here, because this search only runs for status 2 or 3,
                 // where the marker is created first. Status 2 measures the rider's distance to the
                 // pick-up point; any other status measures it to the delivery point.

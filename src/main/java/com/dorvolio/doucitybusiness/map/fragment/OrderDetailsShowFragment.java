@@ -214,7 +214,7 @@ public class OrderDetailsShowFragment extends MyFragment implements View.OnClick
             receipt_address_text.setText(array[0]);
         }
 
-        if (getOrderPaotui.getCustomerName() != null) {
+        if (getOrderPaotui.getCustomerName() != null && getOrderPaotui.getCustomerPhone() != null) {
             receipt_contacts_text.setText(getOrderPaotui.getCustomerName() + "（" + getOrderPaotui.getCustomerPhone() + "）");
         }
 

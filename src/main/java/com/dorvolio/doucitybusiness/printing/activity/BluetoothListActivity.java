@@ -60,8 +60,9 @@ public class BluetoothListActivity extends MyActivity implements View.OnClickLis
 
     }
     /**
-     * Snapshot of the adapter list taken when a device connects and restored when it disconnects.
-     * manualRefresh uses its own local list of the same name.
+     * Snapshot of the adapter list taken when a device connects and restored when it disconnects;
+     * empty until a device connects on this screen. manualRefresh uses its own local list of the
+     * same name.
      */
     ArrayList<Bundle> data;
     @Override
@@ -258,9 +259,15 @@ public class BluetoothListActivity extends MyActivity implements View.OnClickLis
                     break;
                 case 3:
                     //蓝牙连接断开
-                    MyApplication.setBluetoothAddress(null);
-                    deviceListAdapter.setData(new ArrayList<>(data),2);
-                    MyToast.setToast(200, "连接失败");
+                    // Only the saved printer's drop forgets it; another device's leaves it.
+                    if (device.getAddress().equals(MyApplication.bluetooth_address)) {
+                        MyApplication.setBluetoothAddress(null);
+                        MyToast.setToast(200, "连接失败");
+                    }
+                    // With no connect seen on this screen there is no snapshot, and the list stays.
+                    if (!data.isEmpty()) {
+                        deviceListAdapter.setData(new ArrayList<>(data), 2);
+                    }
                     break;
             }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.main.activity.store.StoreAddressModifyActivity;
@@ -59,5 +61,32 @@ public class AddressQueryTest {
         app.waitFor(StoreAddressModifyActivity.class);
         assertEquals("花城广场", ((TextView) modify.findViewById(R.id.store_address_text)).getText().toString());
         assertEquals("广东省广州市珠江新城花城大道85号", ((TextView) modify.findViewById(R.id.store_address_edit)).getText().toString());
+    }
+
+    @Test
+    public void offlineAMovedMapAndASearchLeaveTheListedPlaces() {
+        AppRunner app = AppRunner.fresh();
+        Activity info = StoreInfoTest.openStoreInfo(app);
+        info.findViewById(R.id.store_address_linear).performClick();
+        app.waitFor(StoreAddressModifyActivity.class).findViewById(R.id.store_address_linear).performClick();
+        AddressQueryActivity query = (AddressQueryActivity) app.waitFor(AddressQueryActivity.class);
+        RecyclerView places = query.findViewById(R.id.address_list_recycler);
+        app.waitUntil(() -> places.getChildCount() > 1, "the nearby places");
+        int listed = places.getAdapter().getItemCount();
+
+        System.setProperty("amap.offline", "true");
+        try {
+            query.aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(23.14, 113.27)), 300, null); // the user drags the map
+            app.waitUntil(() -> query.marker.getPosition().latitude == 23.14, "the map moved");
+            app.settle();
+            EditText search = query.findViewById(R.id.location_search_edit);
+            search.performClick();
+            search.setText("广场");
+            app.settle();
+            assertEquals(listed, places.getAdapter().getItemCount());
+            assertEquals("体育西路103号", text(places.getChildAt(0), R.id.street_name_text));
+        } finally {
+            System.clearProperty("amap.offline");
+        }
     }
 }

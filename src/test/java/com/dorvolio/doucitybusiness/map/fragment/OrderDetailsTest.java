@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -28,21 +30,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stub.server.StubServer;
 
 import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.details;
+import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.history;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.ids;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.row;
 import static com.dorvolio.doucitybusiness.main.activity.order.BusinessOrderListTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The details of an errand order (H10): the map view for status 0-3, the summary for 4-6. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +59,7 @@ public class OrderDetailsTest {
 
     /** A field of the map stand-in, which draws nothing a test could look at. */
     @SuppressWarnings("unchecked")
-    static <T> T mapField(Object map, String name) {
+    public static <T> T mapField(Object map, String name) {
         try {
             Field f = map.getClass().getDeclaredField(name);
             f.setAccessible(true);
@@ -150,6 +159,34 @@ public class OrderDetailsTest {
 
         details.findViewById(R.id.one_top_text).performClick();
         app.waitFor(ErrandServiceActivity.class);
+    }
+
+    @Test
+    public void aRiderNotYetReportingIsNotPlacedAndARefreshReplacesTheDetails() {
+        AppRunner app = AppRunner.fresh();
+        StubServer.shared().silenceRider(7);
+        Activity details = details(app, 2, 505);
+        OrderDetailsMapFragment map = (OrderDetailsMapFragment) ((FragmentActivity) details).getSupportFragmentManager().getFragments().get(0);
+        app.settle();
+        assertNull(map.marker.getPosition());
+        assertNotEquals("解析出错", ShadowToast.getTextOfLatestToast());
+
+        ((OrderDetailsActivity) details).manualRefresh();
+        Supplier<List<Fragment>> shown = ((FragmentActivity) details).getSupportFragmentManager()::getFragments;
+        app.waitUntil(() -> shown.get().get(shown.get().size() - 1) != map, "the refreshed details");
+        assertEquals(1, shown.get().size());
+    }
+
+    @Test
+    public void detailsLeftBeforeTheyLoadedAreNotShown() {
+        AppRunner app = AppRunner.fresh();
+        Activity history = history(app);
+        row(app, tab(app, history, 2), 505).findViewById(R.id.order_details_frame).performClick();
+        app.waitFor(OrderDetailsActivity.class).findViewById(R.id.top_back_image).performClick();
+        app.waitFor(BusinessOrderListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.settle();
+        assertNotEquals("解析出错", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

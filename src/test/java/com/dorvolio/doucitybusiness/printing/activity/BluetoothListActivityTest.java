@@ -36,8 +36,8 @@ public class BluetoothListActivityTest {
 
     @Test
     public void thePrinterTileAsksForBluetoothListsTheDevicesAndConnectsOnlyThePrinter() throws Exception {
-        BluetoothPrinter printer = new BluetoothPrinter()
-                .pair(false, BluetoothPrinter.device("66:77:88:99:AA:BB", "手机", 0x020C, BluetoothDevice.BOND_BONDED));
+        BluetoothDevice phone = BluetoothPrinter.device("66:77:88:99:AA:BB", "手机", 0x020C, BluetoothDevice.BOND_BONDED);
+        BluetoothPrinter printer = new BluetoothPrinter().pair(false, phone);
         AppRunner app = AppRunner.fresh();
         Activity list = ShopOperationFragmentTest.openTile(app, "打印机", BluetoothListActivity.class);
 
@@ -50,6 +50,10 @@ public class BluetoothListActivityTest {
         RecyclerView devices = list.findViewById(R.id.device_list_recycler);
         assertEquals("打印机", ((TextView) ((View) withText(devices, "GP-58").getParent()).findViewById(R.id.device_state_item_text)).getText().toString());
         assertTrue(withText(devices, "手机") != null && withText(devices, "正在搜索中...") != null);
+        // The phone, connected before the screen opened, drops: the list stays.
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
+        app.settle();
+        assertEquals(5, devices.getAdapter().getItemCount());
 
         // Discovery finds an unpaired device, then ends.
         BluetoothDevice found = BluetoothPrinter.device("12:34:56:78:9A:BC", "标签机", BluetoothPrinter.PRINTER_CLASS, BluetoothDevice.BOND_NONE);
@@ -58,6 +62,11 @@ public class BluetoothListActivityTest {
         app.settle();
         assertTrue(withText(devices, "标签机") != null && withText(devices, "未匹配") != null);
         assertTrue(withText(devices, "发现3台蓝牙设备") != null);
+        // The found device connects and moves up; the 未匹配 label that takes its row takes no tap.
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        app.waitForToast("设备已连接");
+        withText(devices, "未匹配").performClick();
+        app.settle();
 
         ((Switch) list.findViewById(R.id.bluetooth_connectivity_switch)).setChecked(true);
         assertTrue(SpUtils.getBoolean(list, "BLUETOOTH_OPEN", false));
@@ -72,6 +81,10 @@ public class BluetoothListActivityTest {
         assertEquals(BluetoothPrinter.ADDRESS, SpUtils.getString(list, "BLUETOOTH_ADDRESS", null));
         list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer.device));
         app.waitForToast("设备已连接");
+        // Another device dropping leaves the printer saved.
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
+        app.settle();
+        assertEquals(BluetoothPrinter.ADDRESS, SpUtils.getString(list, "BLUETOOTH_ADDRESS", null));
 
         // The printer drops, then connects again: the list keeps its six rows.
         list.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer.device));
