@@ -64,15 +64,18 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
     /**
      * The given list becomes the backing list itself, so later changes made by the caller show up
-     * here. The first flag is set true. The adapter is notified only when isRefresh is true;
-     * otherwise the caller must notify.
+     * here. The flags are rebuilt for it and the first one, if any, is set true. The adapter is
+     * notified only when isRefresh is true; otherwise the caller must notify.
      */
     public void setData(ArrayList<ListAddressBook> datas, int totalPage, int page, boolean isRefresh) {
         this.data = datas;
+        booleans.clear();
         for (int a = 0; a < data.size(); a++) {
             booleans.add(false);
         }
-        booleans.set(0, true);
+        if (!booleans.isEmpty()) {
+            booleans.set(0, true);
+        }
         this.totalPage = totalPage;
         this.page = page;
         if (isRefresh) {
@@ -89,7 +92,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         for (ListAddressBook listAddressBook : datas) {
             data.add(listAddressBook);
             booleans.add(false);
-            this.notifyItemInserted(data.size());
+            this.notifyItemInserted(data.size() - 1);
         }
     }
 

@@ -36,6 +36,7 @@ public class ReservationTimeAdapter extends RecyclerView.Adapter<ReservationTime
      */
     public void setData(ArrayList<Bundle> data){
         this.data = data;
+        booleans.clear();
         for(Bundle tempData : data){
             booleans.add(false);
         }

@@ -323,15 +323,15 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
 
     //地址查询
     void checkAddress(double lng,double lat){
-        // No loading dialog is shown and errors are silent, so the form simply stays as it is if
-        // the request fails.
+        // A loading dialog covers the form until the reply, so save cannot be tapped twice. Errors
+        // are silent, so the form simply stays as it is if the request fails.
         Map<String,String> map=new HashMap<>();
         map.put("lng",lng+"");
         map.put("lat",lat+"");
         new MyService(this){
             @Override
             public void onStartRequest(String tag) {
-
+                this.serviceDialog= new TagDialog().Loading(AddedAddressActivity.this,true);
             }
 
             @Override
@@ -341,6 +341,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
 
             @Override
             public void onSuccessRequest(String o) {
+                serviceDialog.dismiss();
                 Type type2=new TypeToken<HTTPResult<Boolean>>() {}.getType();
                 HTTPResult<Boolean> addressBook_success=MyApplication.getMyGson().fromJson(o,type2);
                 // true means the point is inside the service range.
@@ -376,7 +377,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
 
             @Override
             public void onErrorRequest(Throwable e, String s) {
-
+                serviceDialog.dismiss();
             }
         }.getRequestService(1,"/mobile/checkAddress",map);
     }

@@ -151,6 +151,9 @@ public class AddressListActivity extends MyActivity implements View.OnClickListe
 
     //获取地址簿列表
     void listAddressBook(){
+        // The page this request asks for, kept for its reply, since a refresh and a load-more
+        // can cross.
+        final int page = this.page;
         new MyService(this){
             @Override
             public void onStartRequest(String tag) {

@@ -146,10 +146,15 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
     String timePeriod = null;//服务时间段
 
     /**
+     * Counts the cost requests sent, so that only the reply to the latest one is used.
+     */
+    int costQuery = 0;
+
+    /**
      * Created on the thread that builds the activity, so the posted runnables run on that thread
      * and may touch views. Each message schedules its own delayed run and nothing removes earlier
-     * ones. Several quick changes therefore send several cost requests, and the last response to
-     * arrive wins.
+     * ones. Several quick changes therefore send several cost requests; only the reply to the last
+     * one sent is used.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -767,6 +772,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
             getGoodsMoney.put("supportValue", supportValue);
         }
 
+        final int query = ++costQuery;
         new MyService(ErrandServiceActivity.this) {
             @Override
             public void onHeadersRequest(NetworkResponse response) {
@@ -780,6 +786,9 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
 
             @Override
             public void onSuccessRequest(String response) {
+                if (query != costQuery) {
+                    return;
+                }
                 HTTPResult<GetGoodsMoney> getGoodsMoney = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<GetGoodsMoney>>() {
                 }.getType());
 
@@ -831,7 +840,12 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
 
             @Override
             public void onErrorRequest(Throwable throwable, String info) {
-
+                // The prices stored so far were quoted for other choices, so they cannot be sent.
+                if (query == costQuery) {
+                    dispatchMoney = null;
+                    call_rider_text.setClickable(false);
+                    call_rider_text.setBackgroundResource(R.color.color_BFBFBF);
+                }
             }
         }.getRequestService(1, "/mobile/getGoodsMoney", getGoodsMoney);
     }

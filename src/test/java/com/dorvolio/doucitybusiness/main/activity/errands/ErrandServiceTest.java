@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.StubServer;
+
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -223,6 +225,16 @@ public class ErrandServiceTest {
 
         chooseTime(app, form, true, 0);
         app.waitUntil(() -> form.findViewById(R.id.call_rider_text).isClickable(), "呼叫骑手 enabled");
+
+        // a tip whose quote fails leaves no price to order with
+        StubServer.shared().dropNext("/mobile/getGoodsMoney");
+        Dialog tip = dialogOf(app, form.findViewById(R.id.tipping_options_linear));
+        find(tip.getWindow().getDecorView(), "￥10").performClick();
+        tip.findViewById(R.id.dialog_right_text).performClick();
+        app.waitForToast("网络异常");
+        assertFalse(form.findViewById(R.id.call_rider_text).isClickable());
+        form.findViewById(R.id.call_rider_text).performClick();
+        assertSame(form, app.settle());
 
         // a second errand needs its own pickup time
         form.findViewById(R.id.top_back_image).performClick();
