@@ -52,8 +52,11 @@ public class ProcessedReminderActivity extends MyActivity implements View.OnClic
                 break;
         }
 
-        // The fragment is added in every case, even when the switch matched nothing.
-        getSupportFragmentManager().beginTransaction().add(R.id.processed_reminder_frame, TakeawayOrderListFragment.newInstance(bundle), null).commit();
+        // The fragment is added in every case, even when the switch matched nothing, unless a
+        // recreated screen already got it back from its saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.processed_reminder_frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.processed_reminder_frame, TakeawayOrderListFragment.newInstance(bundle), null).commit();
+        }
 
     }
 

@@ -181,8 +181,12 @@ public class BusinessOrderListFragment extends MyFragment implements View.OnClic
 
             @Override
             public void onErrorRequest(Throwable ex, String data) {
-
-
+                // As on success the spinner stops. A failed later page steps page back, so the
+                // next load asks for that page again.
+                orders_list_swipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -202,12 +202,13 @@ public class TakeawayOrderListFragment extends MyFragment implements View.OnClic
             public void onSuccessRequest(String data) {
                 order_management_list_swipe.setRefreshing(false);
                 // A refresh replaces the list. A later page first removes the null entry appended
-                // after the previous page.
+                // after the previous page, and tells the list that its footer row left.
                 if (page == 1) {
                     orderManagementListAdapter.getDatasList().removeAll(orderManagementListAdapter.getDatasList());
                 }
                 if (page > 1) {
                     orderManagementListAdapter.getDatasList().remove(orderManagementListAdapter.getDatasList().size() - 1);
+                    orderManagementListAdapter.notifyItemRemoved(orderManagementListAdapter.getDatasList().size());
                 }
 
                 HTTPResult<DataList<ListStoreOrder>> result = MyApplication.getMyGson().fromJson(
@@ -278,9 +279,12 @@ public class TakeawayOrderListFragment extends MyFragment implements View.OnClic
 
             @Override
             public void onErrorRequest(Throwable ex, String data) {
-                // Unlike success, an error only stops the spinner. page keeps the value it was
-                // advanced to.
+                // An error stops the spinner, and a failed later page steps page back, so the
+                // next load asks for that page again.
                 order_management_list_swipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
 
             }
 

@@ -221,6 +221,7 @@ public class ListStoreOrder implements Parcelable {
         placeOrderTime = in.readString();
         orderCode = in.readString();
         refundEndTime = in.readString();
+        reminderData = (ArrayList<ReminderData>) in.readSerializable();
     }
 
     /**
@@ -775,5 +776,7 @@ public class ListStoreOrder implements Parcelable {
         parcel.writeString(placeOrderTime);
         parcel.writeString(orderCode);
         parcel.writeString(refundEndTime);
+        // The reminder replies go last, whole, as a serialized list; null stays null.
+        parcel.writeSerializable(reminderData);
     }
 }

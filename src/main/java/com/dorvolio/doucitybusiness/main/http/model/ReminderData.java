@@ -1,9 +1,11 @@
 package com.dorvolio.doucitybusiness.main.http.model;
 
+import java.io.Serializable;
+
 /**
  * 催单信息，content 为商家回复
  */
-public class ReminderData {
+public class ReminderData implements Serializable {
 
     String content;
 

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -39,6 +41,7 @@ import stub.server.StubServer;
 
 import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The errand order history (H9): 我的 -> 历史订单, six status tabs. */
@@ -150,6 +153,18 @@ public class BusinessOrderListTest {
         }
         RecyclerView unpaid = tab(app, history(app, home), 0);
         assertEquals(20, ids(unpaid).size());
+        // a failed pull to refresh stops its spinner; a failed next page is asked for again when
+        // the list is scrolled up and down again
+        StubServer.shared().dropNext("/mobile/listOrderPaotui");
+        OrderLists.pull(app, unpaid);
+        app.waitForToast("网络异常");
+        assertFalse(((SwipeRefreshLayout) unpaid.getParent()).isRefreshing());
+        ShadowToast.reset();
+        StubServer.shared().dropNext("/mobile/listOrderPaotui");
+        unpaid.scrollToPosition(20);
+        app.waitForToast("网络异常");
+        unpaid.scrollBy(0, -1000000);
+        app.settle();
         app.waitUntil(() -> {
             int last = unpaid.getAdapter().getItemCount() - 1;
             unpaid.scrollToPosition(last);

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.StubServer;
+
 import java.util.HashSet;
 
 import static com.dorvolio.doucitybusiness.AppRunner.text;
@@ -58,6 +60,12 @@ public class OrderManagementTest {
         home.findViewById(R.id.complete_order_frame).performClick();
         RecyclerView completed = list(home, "3");
         app.waitUntil(() -> ids(completed).size() == 20, "the first page");
+        // the first try for the next page fails; scrolled up and down again, the footer asks for it again
+        StubServer.shared().dropNext("/mobileStoreOrder/listStoreOrder");
+        completed.scrollToPosition(20);
+        app.waitForToast("网络异常");
+        completed.scrollBy(0, -1000000);
+        app.settle();
         // the footer row asks for the next page when it is shown, until it tells that the last page is in
         app.waitUntil(() -> {
             int last = completed.getAdapter().getItemCount() - 1;

@@ -2,6 +2,7 @@ package com.dorvolio.doucitybusiness.main.fragment.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.R;
 import com.dorvolio.doucitybusiness.main.activity.order.ProcessedReminderActivity;
+import com.dorvolio.doucitybusiness.main.fragment.order.TakeawayOrderListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,14 @@ public class ToBeProcessedTest {
         RecyclerView answered = list(processed, "6");
         app.waitUntil(() -> ids(answered).contains(10137L), "the answered reminder");
         assertEquals("回复：已出餐，马上到", text(row(app, answered, 10137), R.id.user_response_text));
+
+        // turned, the screen is made anew from its saved state and still holds one list
+        processed.recreate();
+        Activity turned = app.settle();
+        assertEquals(1, ((FragmentActivity) turned).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TakeawayOrderListFragment).count());
+        RecyclerView again = list(turned, "6");
+        app.waitUntil(() -> ids(again).contains(10137L), "the answered reminder once turned");
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** Orders travel between screens as parcels: every field, the goods, the rider and the refund records survive. */
+/** Orders travel between screens as parcels: every field, the goods, the rider, the refund records and the reminders survive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListStoreOrderParcelTest {
@@ -29,7 +29,8 @@ public class ListStoreOrderParcelTest {
             + "\"takeLng\":120.3,\"subtotal\":50.0,\"takeGoodsType\":0,"
             + "\"goodsData\":[{\"goodsName\":\"面\",\"goodsSize\":\"大份\",\"goodsNum\":2,\"goodsPrice\":25.0}],"
             + "\"businessPhone\":\"0571\",\"reminderStatus\":\"1\",\"deliveryStatus\":2,\"memberID\":8,"
-            + "\"placeOrderTime\":\"2026-12-17 11:00\",\"orderCode\":\"#12\",\"refundEndTime\":\"e\"}";
+            + "\"placeOrderTime\":\"2026-12-17 11:00\",\"orderCode\":\"#12\",\"refundEndTime\":\"e\","
+            + "\"reminderData\":[{\"content\":\"已出餐\"}]}";
 
     @Test
     public void everyFieldSurvivesAParcelRoundTrip() {
@@ -44,6 +45,7 @@ public class ListStoreOrderParcelTest {
         assertEquals("李四", back.getDeliverymanData().getDeliverymanName());
         assertEquals("大份", back.getGoodsData().get(0).getGoodsSize());
         assertEquals("申请", back.getOrderRefundRecord().get(0).getTitle());
+        assertEquals("已出餐", back.getReminderData().get(0).getContent());
     }
 
     @Test
