@@ -101,7 +101,7 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
         for (ListStoreOrder daty : data) {
             this.data.add(daty);
             booleans.add(false);
-            notifyItemInserted(this.data.size());
+            notifyItemInserted(this.data.size() - 1);
         }
     }
 
@@ -221,6 +221,13 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
             });
 
 
+            // Only function 5 makes the top tip a tappable tag, so a holder that showed a reminder
+            // gets the tip's own size, no frame and no tap back before any other order.
+            RulerTool.setDynamicViewHeight(holder.order_top_tips_text, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RulerTool.setDynamicViewWidth(holder.order_top_tips_text, ViewGroup.LayoutParams.WRAP_CONTENT);
+            holder.order_top_tips_text.setBackgroundResource(0);
+            holder.order_top_tips_text.setOnClickListener(null);
+
             // The row layout is chosen by the server's function code, 1 to 9. Any other value
             // skips every state-specific step and binds only the shared fields above.
             switch (data.get(position).getFunction()){
@@ -239,6 +246,10 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                     holder.user_response_text.setVisibility(View.GONE);
                     holder.refund_process_recycler.setVisibility(View.GONE);
                     holder.operating_keys_left_text.setVisibility(View.GONE);
+                    // Shown again, as a holder that showed a cancelled or reminder order hid them.
+                    holder.action_bar_linear.setVisibility(View.VISIBLE);
+                    holder.goods_address_image.setVisibility(View.VISIBLE);
+                    holder.call_user_image.setVisibility(View.VISIBLE);
 
                     /**
                      * 正常初始化
@@ -317,6 +328,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                     // has. Other statuses change only the views hidden here.
                     holder.refund_process_recycler.setVisibility(View.GONE);
                     holder.user_response_text.setVisibility(View.GONE);
+                    holder.action_bar_linear.setVisibility(View.VISIBLE);
+                    holder.goods_address_image.setVisibility(View.VISIBLE);
 
                     /**
                      * 顶部按钮
@@ -815,6 +828,10 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                     holder.refund_dividing_line_view.setVisibility(View.GONE);
                     holder.goods_address_image.setVisibility(View.GONE);
                     holder.user_response_text.setVisibility(View.GONE);
+                    holder.action_bar_linear.setVisibility(View.VISIBLE);
+                    holder.refund_process_recycler.setVisibility(View.VISIBLE);
+                    holder.countdown_refunds_linear.setVisibility(View.VISIBLE);
+                    holder.call_user_image.setVisibility(View.VISIBLE);
 
 
                     holder.order_top_tips_text.setText("已送出");
@@ -1017,6 +1034,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                     holder.rider_view.setVisibility(View.GONE);
                     holder.refund_process_recycler.setVisibility(View.GONE);
                     holder.user_response_text.setVisibility(View.GONE);
+                    holder.action_bar_linear.setVisibility(View.VISIBLE);
+                    holder.goods_address_image.setVisibility(View.VISIBLE);
                     holder.goods_address_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1265,7 +1284,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
         /**
          * Starts a countdown chain by posting one tick that carries the end time. Every bind of a
          * function 7 row with a refund end time calls this, and each call adds its own
-         * self-reposting chain. Only onViewRecycled clears pending ticks.
+         * self-reposting chain. onViewRecycled clears pending ticks, and a chain ends once the screen
+         * is destroyed.
          */
         public void getEndTime(long time) {
             Message msg = new Message();
@@ -1298,10 +1318,12 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                     minute_text.setText(arrayList.get(2) + "");
                     // Each tick schedules the next one BANNER_TIME_PEROID (1000 ms) later, so the
                     // display refreshes once a second until onViewRecycled removes the pending
-                    // message.
+                    // message or the screen is destroyed.
                     second_text.setText(arrayList.get(3) + "");
                     //每BANNER_TIME_PEROID毫秒发送一次消息
-                    handler.sendEmptyMessageDelayed(MSG_SWITCH_PIC, BANNER_TIME_PEROID);
+                    if (!activity.isDestroyed()) {
+                        handler.sendEmptyMessageDelayed(MSG_SWITCH_PIC, BANNER_TIME_PEROID);
+                    }
                 }
                 super.handleMessage(msg);
             }

@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.dorvolio.doucitybusiness.AppRunner.text;
@@ -26,7 +28,9 @@ import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.inProg
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +75,65 @@ public class OrderManagementListAdapterTest {
         completed.getAdapter().bindViewHolder(reused, ids(completed).indexOf(10133L));
         assertState(reused.itemView, "已送达", R.id.rider_info_frame, null);
         assertShown(reused.itemView, true, R.id.rider_view, R.id.call_rider_image, R.id.rider_location_image);
+    }
+
+    @Test
+    public void aRowThatShowedAReminderOrACancelledOrderShowsTheKeysAndTipOfTheOrderItIsUsedFor() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        home.findViewById(R.id.reminder_linear).performClick();
+        RecyclerView reminders = list(home, "5");
+        app.waitUntil(() -> ids(reminders).size() == 2, "the reminders");
+        RecyclerView.ViewHolder reused = reminders.findContainingViewHolder(row(app, reminders, 10137));
+        RecyclerView inProgress = inProgress(app, home);
+        inProgress.getAdapter().bindViewHolder(reused, ids(inProgress).indexOf(10127L));
+        assertState(reused.itemView, "待发起配送", R.id.launching_distribution_text, "发起配送");
+        assertShown(reused.itemView, true, R.id.action_bar_linear, R.id.goods_address_image);
+        View tip = reused.itemView.findViewById(R.id.order_top_tips_text);
+        assertNull(tip.getBackground());
+        Dialog before = ShadowDialog.getLatestDialog();
+        tip.performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        home.findViewById(R.id.cancel_order_frame).performClick();
+        RecyclerView cancelled = list(home, "4");
+        app.waitUntil(() -> ids(cancelled).contains(10135L), "the cancelled orders");
+        reused = cancelled.findContainingViewHolder(row(app, cancelled, 10135));
+        home.findViewById(R.id.to_be_processed_linear).performClick();
+        home.findViewById(R.id.refund_linear).performClick();
+        RecyclerView refunds = list(home, "7");
+        app.waitUntil(() -> ids(refunds).size() == 2, "the refunds");
+        refunds.getAdapter().bindViewHolder(reused, ids(refunds).indexOf(10140L));
+        assertShown(reused.itemView, true, R.id.action_bar_linear, R.id.refund_process_recycler, R.id.countdown_refunds_linear, R.id.call_user_image);
+    }
+
+    @Test
+    public void theRowsOfTheNextPageAreAnnouncedWhereTheyAreListed() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        home.findViewById(R.id.order_management_linear).performClick();
+        home.findViewById(R.id.complete_order_frame).performClick();
+        RecyclerView completed = list(home, "3");
+        app.waitUntil(() -> ids(completed).size() == 20, "the first page");
+        RecyclerView.Adapter<?> adapter = completed.getAdapter();
+        List<Integer> inserted = new ArrayList<>();
+        int[] announced = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+                announced[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                announced[0] -= count;
+            }
+        });
+        completed.scrollToPosition(20);
+        app.waitUntil(() -> ids(completed).size() == 40, "the second page");
+        assertEquals(20, (int) inserted.get(0));
+        assertEquals(adapter.getItemCount(), announced[0]);
     }
 
     private static void assertState(View row, String state, int shownId, String shownText) {
@@ -163,6 +226,13 @@ public class OrderManagementListAdapterTest {
         Thread.sleep(1100);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(secondsLeft(row) < left);
+
+        // closing the screen ends the countdown
+        OrderManagementListAdapter.MyHolder holder = (OrderManagementListAdapter.MyHolder) refunds.findContainingViewHolder(row);
+        home.finish();
+        app.settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(holder.handler.hasMessages(holder.MSG_SWITCH_PIC));
     }
 
     private static long secondsLeft(View row) {
