@@ -21,8 +21,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any failure, such as a missing extra, bad JSON or no HomeActivity, is swallowed and the
-        // broadcast ends silently.
+        // Any failure, such as bad JSON or no HomeActivity, ends the broadcast with its stack
+        // trace printed.
         try {
             Bundle bundle = intent.getExtras();
             printJson(bundle);
@@ -52,9 +52,10 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                // A notification without the extra or its type still opens the app.
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
-                JSONObject jsonObject=new JSONObject(extra);
-                String type = jsonObject.get("type").toString();
+                JSONObject jsonObject=new JSONObject(extra == null ? "{}" : extra);
+                String type = jsonObject.optString("type");
 
                 Intent mintent = new Intent(context, HomeActivity.class);
                 mintent.putExtras(bundle);
@@ -73,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }

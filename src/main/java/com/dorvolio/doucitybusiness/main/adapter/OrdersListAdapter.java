@@ -106,6 +106,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.My
              */
             if(data.get(i).getGoodsType() != null && data.get(i).getGoodsValue() != null && data.get(i).getGoodsWeight() != null){
                 myholder.goods_types_text.setText(data.get(i).getGoodsType() + " | " + data.get(i).getGoodsValue() + "元 | " + data.get(i).getGoodsWeight() + "公斤");
+            } else {
+                myholder.goods_types_text.setText("");
             }
             /*
              * 订单状态
@@ -125,6 +127,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.My
                         myholder.order_status_text.setTextColor(ContextCompat.getColor(activity , R.color.color_949494));
                         break;
                 }
+            } else {
+                myholder.order_status_text.setText("");
             }
             /*
              * 取件地址
@@ -155,7 +159,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.My
                 myholder.receipt_address_text.setText(arrays[0]);
             }
             if(data.get(i).getCustomerName() != null){
-                myholder.receipt_contacts_text.setText(data.get(i).getCustomerName() + "（" + data.get(i).getCustomerPhone() + "）");
+                myholder.receipt_contacts_text.setText(data.get(i).getCustomerName() + (data.get(i).getCustomerPhone() == null ? "" : "（" + data.get(i).getCustomerPhone() + "）"));
             }
             /*
              * 下单时间
