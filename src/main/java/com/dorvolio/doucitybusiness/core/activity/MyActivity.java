@@ -38,8 +38,7 @@ import com.dorvolio.doucitybusiness.core.util.MobileSwitch;
  */
 public abstract class MyActivity extends AppCompatActivity {
     /**
-     * Set only on each activity's first onResume. It points to the latest activity to reach that
-     * point, which is not always the one in front.
+     * Set on every onResume, so it points to the activity last resumed, the one in front.
      */
     private static MyActivity activity;
 
@@ -135,7 +134,7 @@ public abstract class MyActivity extends AppCompatActivity {
             if(Font){
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }else {
-                this.getWindow().getDecorView().setSystemUiVisibility(16);
+                this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
     }
@@ -225,12 +224,12 @@ public abstract class MyActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        activity = this;
         // finId() and action() run once, on the first resume, after the subclass's onCreate has
         // finished, rather than in onCreate.
         if (one) {
             //执行一次
             one = false;
-            activity = this;
 
             finId();
 

@@ -25,12 +25,14 @@ public class VersionUtil {
 
     /**
      * 将版本转换成Integer类型
+     * The first three parts are joined at three digits each, a missing part counting as 0, so that
+     * the integers compare as the versions do: 1.10 gives 1010000 and 2.1 gives 2001000.
      */
     public static Integer setVerForInteger(String version) {
         String s = "";
         String[] s1 = version.split("[.]");
-        for (int i = 0; i < s1.length; i++) {
-            s += s1[i];
+        for (int i = 0; i < 3; i++) {
+            s += String.format("%03d", i < s1.length ? Integer.parseInt(s1[i]) : 0);
         }
         Integer integer = Integer.parseInt(s);
         return integer;

@@ -56,7 +56,7 @@ public class BusinessSettlementAdapter extends RecyclerView.Adapter<BusinessSett
         this.page = pageSize;
         for (ListStoreBill datum : data) {
             this.data.add(datum);
-            notifyItemInserted(this.data.size());
+            notifyItemInserted(this.data.size() - 1);
         }
     }
 

@@ -62,7 +62,7 @@ public class DiscountRecordAdapter extends RecyclerView.Adapter<DiscountRecordAd
         this.page = page;
         for (ListStoreWithdraw bill : data) {
             this.data.add(bill);
-            notifyItemInserted(this.data.size());
+            notifyItemInserted(this.data.size() - 1);
         }
     }
 

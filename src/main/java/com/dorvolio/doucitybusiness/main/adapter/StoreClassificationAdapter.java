@@ -40,6 +40,7 @@ public class StoreClassificationAdapter extends RecyclerView.Adapter<StoreClassi
      */
     public void setData(ArrayList<ListStoreCategory> data) {
         this.data = data;
+        booleans.clear();
 
         for (int i = 0; i < this.data.size(); i++) {
             // Adding the unchecked default first creates index i, which the set call below needs.

@@ -132,6 +132,9 @@ public class BusinessSettlementActivity extends MyActivity implements View.OnCli
                 finish();
                 break;
             case R.id.date_selection_linear:
+                // The bill tabs exist only once the store has loaded; until then there is nothing
+                // to filter.
+                if (myFragments == null) break;
                 new TagDialog().dailySelection(this, Time.getNewYear(), Time.getAllMonth(), Time.getAllDays()).setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onClick(String time) {
@@ -258,7 +261,7 @@ public class BusinessSettlementActivity extends MyActivity implements View.OnCli
                             business_settlement_show_linear.setVisibility(View.VISIBLE);
                         } else {
                             business_settlement_show_linear.setVisibility(View.GONE);
-                            if (!imm.isActive(bill_query_edit)) {
+                            if (imm.isActive(bill_query_edit)) {
                                 imm.hideSoftInputFromWindow(bill_query_edit.getWindowToken(), 0);
                             }
 

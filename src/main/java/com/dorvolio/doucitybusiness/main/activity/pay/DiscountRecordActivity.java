@@ -171,6 +171,7 @@ public class DiscountRecordActivity extends MyActivity implements View.OnClickLi
                 }
                 if (page > 1) {
                     discountRecordAdapter.getDatasList().remove(discountRecordAdapter.getDatasList().size() - 1);
+                    discountRecordAdapter.notifyItemRemoved(discountRecordAdapter.getDatasList().size());
                 }
 
                 HTTPResult<DataList<ListStoreWithdraw>> dataList = MyApplication.getMyGson().fromJson(
@@ -198,8 +199,12 @@ public class DiscountRecordActivity extends MyActivity implements View.OnClickLi
 
             @Override
             public void onErrorRequest(Throwable error, String content) {
-                // On failure the spinner stops and the list keeps what it already had.
+                // On failure the spinner stops and the list keeps what it already had. A failed
+                // next page is asked for again at the next load-more.
                 discount_record_swipe.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         }.getRequestService(Request.Method.POST, "/mobileData/listStoreWithdraw", params);
     }

@@ -49,6 +49,7 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
             business_status_linear, business_hours_linear, change_password_linear, delivery_time_linear,
             beginning_delivery_price_linear,about_us_linear;//线性布局
     Switch automatic_order_switch;//开关
+    boolean rollingBack;//updateStore 失败后正在还原开关
     /**
      * Wraps the caller's bundle under "BUNDLE", so getArguments() is never null for an instance
      * made here. onCreate relies on that before it sets activity, which every click and request
@@ -129,12 +130,13 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
 
         // Sends 1 when the switch is turned on and 0 when it is turned off. Android also calls
         // this listener when setChecked changes the state from code, as assignment and the error
-        // rollback in updateStore do; those only show the store's value, so nothing is sent.
+        // rollback in updateStore do; those only show the store's value or undo a failed toggle,
+        // so nothing is sent.
         automatic_order_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int automaticOrder = isChecked ? 1 : 0;
-                if (Integer.valueOf(automaticOrder).equals(MyApplication.getBusinessStore.getAutomaticOrder())) {
+                if (rollingBack || Integer.valueOf(automaticOrder).equals(MyApplication.getBusinessStore.getAutomaticOrder())) {
                     return;
                 }
                 updateStore(automaticOrder);
@@ -192,7 +194,8 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
                 break;
             case R.id.business_status_linear://营业状态
                 Bundle bundle_business_status = new Bundle();
-                bundle_business_status.putInt("STATE", MyApplication.getBusinessStore.getOperatingStatus());
+                // -1 when the store has no status yet: the status screen then shows its defaults.
+                bundle_business_status.putInt("STATE", MyApplication.getBusinessStore.getOperatingStatus() != null ? MyApplication.getBusinessStore.getOperatingStatus() : -1);
                 // Request codes 1743, 1818, 1453 and 1518 must match the cases in
                 // onActivityResult. An editor's result is drawn only if its code is listed there.
                 activity.setIntent(activity,BusinessStatusActivity.class,bundle_business_status,1743);
@@ -365,11 +368,13 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
             public void onErrorRequest(Throwable throwable, String message) {
                 // On failure the switch is put back to its state before the toggle. For example, a
                 // failed attempt to turn it off (0) turns it on again.
+                rollingBack = true;
                 if(automaticOrder == 0){
                     automatic_order_switch.setChecked(true);
                 }else{
                     automatic_order_switch.setChecked(false);
                 }
+                rollingBack = false;
             }
 
             @Override

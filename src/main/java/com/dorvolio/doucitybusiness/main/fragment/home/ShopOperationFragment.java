@@ -119,8 +119,8 @@ public class ShopOperationFragment extends MyFragment {
 
     @Override
     protected void onVisible() {
-        // The loading dialog is shown only when overall is false. It is dismissed only in
-        // listTemp's success callback.
+        // The loading dialog is shown only when overall is false. It is dismissed in listTemp's
+        // success callback, or when either request fails.
         if (!overall) {
             tagDialog = new TagDialog().Loading(activity, false);
         }
@@ -154,7 +154,9 @@ public class ShopOperationFragment extends MyFragment {
 
             @Override
             public void onErrorRequest(Throwable throwable, String s) {
-
+                if (tagDialog != null) {
+                    tagDialog.dismiss();
+                }
             }
 
             @Override
@@ -190,7 +192,9 @@ public class ShopOperationFragment extends MyFragment {
 
             @Override
             public void onErrorRequest(Throwable throwable, String s) {
-
+                if (tagDialog != null) {
+                    tagDialog.dismiss();
+                }
             }
 
             @Override

@@ -33,7 +33,7 @@ public class BusinessSettlementFragment extends MyFragment {
 
     /**
      * 0 means nothing requested yet, which is how onVisible spots a first showing. A refresh sets
-     * it to 1 and load-more adds 1.
+     * it to 1, load-more adds 1 and a failed load-more takes that 1 back.
      */
     public int page = 0;
 
@@ -185,6 +185,10 @@ public class BusinessSettlementFragment extends MyFragment {
 
             @Override
             public void onErrorRequest(Throwable e, String response) {
+                // A failed next page is asked for again at the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -201,6 +205,7 @@ public class BusinessSettlementFragment extends MyFragment {
                 // entries; loading page 2 drops the trailing null before appending.
                 if (page > 1) {
                     businessSettlementAdapter.getDatasList().remove(businessSettlementAdapter.getDatasList().size() - 1);
+                    businessSettlementAdapter.notifyItemRemoved(businessSettlementAdapter.getDatasList().size());
                 }
                 HTTPResult<DataList<ListStoreBill>> result = MyApplication.getMyGson().fromJson(response,
                         new TypeToken<HTTPResult<DataList<ListStoreBill>>>() {

@@ -28,11 +28,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import stub.server.StubServer;
+
 import static android.os.Looper.getMainLooper;
 import static com.dorvolio.doucitybusiness.AppRunner.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +163,48 @@ public class BusinessSettlementActivityTest {
         assertFilters(settlement, null, null, null);
         app.waitUntil(() -> text(settlement, R.id.all_income_text).equals(monthIncome), "the month's totals again");
         assertEquals(monthCount, loaded(app, settlement, 0).size());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainAndNoBillOfTheMonthIsLeftOut() {
+        // on a month's first day its bills (today's 8) fill one page
+        assumeTrue(LocalDate.now().getDayOfMonth() > 1);
+        AppRunner app = AppRunner.fresh();
+        Activity settlement = ShopOperationFragmentTest.openTile(app, "商家结算", BusinessSettlementActivity.class);
+        loaded(app, settlement, 0);
+        RecyclerView list = recycler(settlement, 0);
+        StubServer.shared().dropNext("/mobileData/listStoreBill");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.waitForToast("网络异常");
+        while (list.canScrollVertically(-1)) {
+            list.scrollBy(0, -list.getHeight() / 2);
+            app.settle();
+        }
+
+        // scrolled down again: the rest of the month, no page left out
+        List<ListStoreBill> all = bills(app, settlement, 0);
+        double income = 0;
+        double expense = 0;
+        for (ListStoreBill bill : all) {
+            income += bill.getIncomeType() == 0 ? bill.getMoney() : 0;
+            expense += bill.getIncomeType() == 1 ? bill.getMoney() : 0;
+        }
+        assertEquals(income, amount(text(settlement, R.id.all_income_text), "收入 ¥"), 0.001);
+        assertEquals(expense, amount(text(settlement, R.id.all_expenditure_text), "支出 ¥"), 0.001);
+    }
+
+    @Test
+    public void theDateFilterWaitsForTheTabsWhenTheStoreFailedToLoad() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = ShopOperationFragmentTest.shopOperation(app);
+        StubServer.shared().dropNext("/mobile/getBusinessStore");
+        ShopOperationFragmentTest.tap(app, home, "商家结算");
+        Activity settlement = app.waitFor(BusinessSettlementActivity.class);
+        app.waitForToast("网络异常");
+        settlement.findViewById(R.id.date_selection_linear).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("本月", text(settlement, R.id.choose_date_text));
+        assertTrue(app.settle() instanceof BusinessSettlementActivity);
     }
 
     private static Dialog dateDialog(Activity settlement) {

@@ -7,9 +7,11 @@ import android.widget.Switch;
 import com.dorvolio.doucitybusiness.AppRunner;
 import com.dorvolio.doucitybusiness.MyApplication;
 import com.dorvolio.doucitybusiness.R;
+import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.core.util.SpUtils;
 import com.dorvolio.doucitybusiness.main.activity.AboutUsActivity;
 import com.dorvolio.doucitybusiness.main.activity.login.LoginActivity;
+import com.dorvolio.doucitybusiness.main.activity.store.BusinessStatusActivity;
 import com.dorvolio.doucitybusiness.main.http.model.GetBusinessStore;
 
 import org.junit.Test;
@@ -58,6 +60,38 @@ public class MySettingsFragmentTest {
     }
 
     @Test
+    public void withoutTheStoreAFailedToggleIsUndoneOnceAndTheStatusRowStillOpens() {
+        AppRunner app = AppRunner.fresh();
+        SpUtils.putBoolean(MyApplication.getContext(), "USER_START", true);
+        app.launch();
+        // logged in, but the store failed to load: a restart reaches Home without it
+        StubServer.shared().dropNext("/mobile/getBusinessStore");
+        app.logIn("123456");
+        app.waitForToast("网络异常");
+        for (int i = 0; i < 5; i++) {
+            StubServer.shared().dropNext("/mobile/getBusinessStore");
+        }
+        AppRunner restart = new AppRunner();
+        Activity home = restart.launch();
+        home.findViewById(R.id.my_operation_linear).performClick();
+        restart.settle();
+        assertNull(MyApplication.getBusinessStore.getOperatingStatus());
+
+        // the network is down for two updates: the toggle is undone and not sent again
+        StubServer.shared().dropNext("/mobile/updateStore");
+        StubServer.shared().dropNext("/mobile/updateStore");
+        Switch autoAccept = home.findViewById(R.id.automatic_order_switch);
+        autoAccept.performClick();
+        restart.settle();
+        assertFalse(autoAccept.isChecked());
+        assertNull(MyApplication.getBusinessStore.getAutomaticOrder());
+
+        home.findViewById(R.id.business_status_linear).performClick();
+        Activity status = restart.waitFor(BusinessStatusActivity.class);
+        assertEquals("营业状态", text(status, R.id.top_title_text));
+    }
+
+    @Test
     public void logOutLeadsToLoginAlsoAfterARestart() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
@@ -97,5 +131,7 @@ public class MySettingsFragmentTest {
         assertEquals("版本 1.0.0", text(about, R.id.app_version_text));
         about.findViewById(R.id.top_back_image).performClick();
         assertSame(home, app.settle());
+        // the screen in front again is the one the app starts screens from
+        assertSame(home, MyActivity.getContext());
     }
 }

@@ -23,9 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import stub.server.StubServer;
+
+import static android.os.Looper.getMainLooper;
 import static com.dorvolio.doucitybusiness.AppRunner.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopOperationFragmentTest {
@@ -63,6 +71,25 @@ public class ShopOperationFragmentTest {
         assertTrue(dial.isShowing());
         assertEquals("联系客服", ((TextView) dial.findViewById(R.id.dialog_title_text)).getText().toString());
         assertEquals("13000000000", ((TextView) dial.findViewById(R.id.dialog_message_text)).getText().toString());
+    }
+
+    @Test
+    public void aFailedStoreOrTileRequestClosesTheLoadingDialogAndTheTabLoadsWhenShownAgain() {
+        AppRunner app = AppRunner.fresh();
+        Activity home = app.home();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.settle();
+        for (String path : new String[]{"/mobile/getBusinessStore", "/mobile/listTemp"}) {
+            StubServer.shared().dropNext(path);
+            home.findViewById(R.id.shop_operation_linear).performClick();
+            app.waitForToast("网络异常");
+            assertFalse(path, ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shown(home, "商品管理"));
+            home.findViewById(R.id.my_operation_linear).performClick();
+            app.settle();
+            ShadowToast.reset();
+        }
+        shopOperation(app, home);
     }
 
     /** From the launcher to Home's 门店运营 tab, with its tiles loaded. */
