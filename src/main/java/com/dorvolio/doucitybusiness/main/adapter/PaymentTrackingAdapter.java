@@ -43,10 +43,10 @@ public class PaymentTrackingAdapter extends RecyclerView.Adapter<PaymentTracking
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         // The first row drops its top connector with GONE. A single-row list also takes this
-        // branch, so its bottom connector stays visible.
+        // branch; its row is the last one too, so its bottom connector is hidden as well.
         if(position == 0) {
             holder.pt_top_view.setVisibility(View.GONE);
-            holder.pt_bottom_view.setVisibility(View.VISIBLE);
+            holder.pt_bottom_view.setVisibility(data.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         }else if(position == data.size()-1){
             holder.pt_top_view.setVisibility(View.VISIBLE);
             holder.pt_bottom_view.setVisibility(View.INVISIBLE);

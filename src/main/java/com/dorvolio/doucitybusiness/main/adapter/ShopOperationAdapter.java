@@ -96,7 +96,7 @@ public class ShopOperationAdapter extends RecyclerView.Adapter<ShopOperationAdap
             if(MyApplication.getBusinessStore.getBalance() != null){
                 holder.distribution_quota_text.setText(MyApplication.getBusinessStore.getBalance() + "");
             }
-            if(MyApplication.getBusinessStore.getIncomeBalanceTotal() != null){
+            if(MyApplication.getBusinessStore.getIncomeBalance() != null){
                 holder.user_balance_text.setText(MyApplication.getBusinessStore.getIncomeBalance() + "");
             }
             if(MyApplication.getBusinessStore.getMyBalance() != null){

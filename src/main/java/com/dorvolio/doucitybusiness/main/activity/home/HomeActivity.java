@@ -260,6 +260,7 @@ MySettingsFragment mySettingsFragment;
                                         //清除Volley请求缓存
                                         RequestQueue mRequestQueue = Volley.newRequestQueue(HomeActivity.this);
                                         mRequestQueue.getCache().clear();
+                                        mRequestQueue.stop();
                                         UpDataDialog upDataDialog = new UpDataDialog();
                                         upDataDialog.UpApk(MyActivity.getContext(),getUpdateInfoHTTPResult.getReturnData().getAndroidUrl(),
                                                 getUpdateInfoHTTPResult.getReturnData().getAndroidVision());
