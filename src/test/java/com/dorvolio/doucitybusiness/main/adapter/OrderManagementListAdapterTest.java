@@ -23,6 +23,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.dorvolio.doucitybusiness.AppRunner.text;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.completed;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.inProgress;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
@@ -111,10 +112,7 @@ public class OrderManagementListAdapterTest {
     public void theRowsOfTheNextPageAreAnnouncedWhereTheyAreListed() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
-        home.findViewById(R.id.order_management_linear).performClick();
-        home.findViewById(R.id.complete_order_frame).performClick();
-        RecyclerView completed = list(home, "3");
-        app.waitUntil(() -> ids(completed).size() == 20, "the first page");
+        RecyclerView completed = completed(app, home);
         RecyclerView.Adapter<?> adapter = completed.getAdapter();
         List<Integer> inserted = new ArrayList<>();
         int[] announced = {adapter.getItemCount()};

@@ -12,8 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.dorvolio.doucitybusiness.AppRunner.text;
-import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
-import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.completed;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +25,7 @@ public class EvaluateTest {
     public void theRiderOfADeliveredOrderIsRatedWithOneOfTwoFaces() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
-        home.findViewById(R.id.order_management_linear).performClick();
-        home.findViewById(R.id.complete_order_frame).performClick();
-        RecyclerView completed = list(home, "3");
-        app.waitUntil(() -> ids(completed).contains(10134L), "the completed orders");
+        RecyclerView completed = completed(app, home);
         row(app, completed, 10134).findViewById(R.id.rider_location_image).performClick();
         Activity evaluate = app.waitFor(EvaluateActivity.class);
         assertEquals("评价", text(evaluate.getWindow().getDecorView(), R.id.top_title_text));

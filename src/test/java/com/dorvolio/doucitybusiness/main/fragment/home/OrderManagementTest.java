@@ -19,6 +19,7 @@ import stub.server.StubServer;
 import java.util.HashSet;
 
 import static com.dorvolio.doucitybusiness.AppRunner.text;
+import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.completed;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.ids;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.inProgress;
 import static com.dorvolio.doucitybusiness.main.fragment.order.OrderLists.list;
@@ -56,10 +57,7 @@ public class OrderManagementTest {
     public void scrollingToTheEndLoadsPageAfterPageUntilTheLastOne() {
         AppRunner app = AppRunner.fresh();
         Activity home = app.home();
-        home.findViewById(R.id.order_management_linear).performClick();
-        home.findViewById(R.id.complete_order_frame).performClick();
-        RecyclerView completed = list(home, "3");
-        app.waitUntil(() -> ids(completed).size() == 20, "the first page");
+        RecyclerView completed = completed(app, home);
         // the first try for the next page fails; scrolled up and down again, the footer asks for it again
         StubServer.shared().dropNext("/mobileStoreOrder/listStoreOrder");
         completed.scrollToPosition(20);

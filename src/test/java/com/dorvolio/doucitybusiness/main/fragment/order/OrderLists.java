@@ -50,6 +50,15 @@ public class OrderLists {
         return inProgress;
     }
 
+    /** Home's 订单管理 tab, tapped, then 已完成, and its list once the first page of twenty is loaded. */
+    public static RecyclerView completed(AppRunner app, Activity home) {
+        home.findViewById(R.id.order_management_linear).performClick();
+        home.findViewById(R.id.complete_order_frame).performClick();
+        RecyclerView completed = list(home, "3");
+        app.waitUntil(() -> ids(completed).size() == 20, "the first page of completed orders");
+        return completed;
+    }
+
     /** The page that holds this list: summary line, list and the empty-state frame. */
     public static View page(RecyclerView list) {
         return (View) list.getParent().getParent().getParent();
