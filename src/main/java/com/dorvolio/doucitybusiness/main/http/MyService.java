@@ -88,28 +88,28 @@ public abstract class MyService implements ServiceAgent {
      * and mobileLogin itself must never be null. Returns this so calls can chain.
      */
     public MyService getRequestService(int which, String path, Map<String, String> params) {
-        Map<String, String> hears = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         if (MyApplication.mobileLogin.getToken() != null) {
-            hears.put(KeyValue.auths, MyApplication.mobileLogin.getToken());
+            headers.put(KeyValue.auths, MyApplication.mobileLogin.getToken());
         }
         switch (which) {
             case GET:
-                service.getVolley(URL.SERVICE + path, params, hears);
+                service.getVolley(URL.SERVICE + path, params, headers);
                 break;
             case POST:
-                service.postVolley(URL.SERVICE + path, params, hears);
+                service.postVolley(URL.SERVICE + path, params, headers);
                 break;
             case POST_FILE:
-                service.postFileAsync(URL.SERVICE + path, params, hears);
+                service.postFileAsync(URL.SERVICE + path, params, headers);
                 break;
             case PUT:
-                service.putVolley(URL.SERVICE + path, params, hears);
+                service.putVolley(URL.SERVICE + path, params, headers);
                 break;
             case DELETE:
-                service.deleteVolley(URL.SERVICE + path, params, hears);
+                service.deleteVolley(URL.SERVICE + path, params, headers);
                 break;
             case POST_JSON:
-                service.postJsonVolley(URL.SERVICE + path, params, hears);
+                service.postJsonVolley(URL.SERVICE + path, params, headers);
                 break;
 
         }
@@ -158,25 +158,25 @@ public abstract class MyService implements ServiceAgent {
      * path is used as the full URL, and no token header is sent.
      */
     public MyService getRequestServiceUrl(int which, String path, Map<String, String> params) {
-        Map<String, String> hears = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         switch (which) {
             case GET:
-                service.getVolley(path, params, hears);
+                service.getVolley(path, params, headers);
                 break;
             case POST:
-                service.postVolley(path, params, hears);
+                service.postVolley(path, params, headers);
                 break;
             case POST_FILE:
-                service.postFileAsync(path, params, hears);
+                service.postFileAsync(path, params, headers);
                 break;
             case PUT:
-                service.putVolley(path, params, hears);
+                service.putVolley(path, params, headers);
                 break;
             case DELETE:
-                service.deleteVolley(path, params, hears);
+                service.deleteVolley(path, params, headers);
                 break;
             case POST_JSON:
-                service.postJsonVolley(path, params, hears);
+                service.postJsonVolley(path, params, headers);
                 break;
 
         }

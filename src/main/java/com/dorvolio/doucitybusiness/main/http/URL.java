@@ -31,7 +31,7 @@ public interface URL {
     String DELETE_GOODS_TYPE_STATUSU = "/mobileData/deleteGoodsTypeStatusu";//删除商品分类信息
     String UPDATE_GOODS = "/mobileData/updateGoods";//编辑商品信息
     String UPDATE_GOODSIS_SOLDOUT = "/mobileData/updateGoodsIsSoldOut";//修改商品是否卖完
-    String STORE_ORDER_LIST_STORE_WITHDRAW = "/mobileStoreOrder/listStoreOrder";//商家订单列表
+    String LIST_STORE_ORDER = "/mobileStoreOrder/listStoreOrder";//商家订单列表
     String GET_GOODS = "/mobileData/getGoods";
     String GET_GOODS_MONEY = "/mobile/getGoodsMoney";
 
