@@ -43,8 +43,6 @@ import com.dorvolio.doucitybusiness.core.activity.MyActivity;
 import com.dorvolio.doucitybusiness.main.activity.errands.ErrandServiceActivity;
 import com.dorvolio.doucitybusiness.main.adapter.AddressQueryAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Lets the user pick an address on a map. Moving the map reverse-geocodes the point under the
  * centre marker and lists POIs within 10000 m of it. Typing in the search box lists POIs for the
@@ -158,8 +156,7 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
                 // Every text change starts a new asynchronous keyword search, including one with
                 // an empty keyword when the box is cleared.
                 input = true;
-                String question = s.toString();
-                search.setQuery(new PoiSearch.Query(question, ""));
+                search.setQuery(new PoiSearch.Query(s.toString(), ""));
                 search.searchPOIAsyn();
             }
 
@@ -178,10 +175,10 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     top_title_text.setText("搜索地址");
-                    // 3 is STATE_EXPANDED. If the sheet is already open, the keyboard is shown
-                    // here. Otherwise expanding the sheet fires onStateChanged(EXPANDED), which
-                    // shows it because the field has focus, so it is raised once either way.
-                    if (behavior.getState() == 3) {
+                    // If the sheet is already open, the keyboard is shown here. Otherwise
+                    // expanding the sheet fires onStateChanged(EXPANDED), which shows it because
+                    // the field has focus, so it is raised once either way.
+                    if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     } else {
                         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -330,12 +327,12 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
         locationOption.setSensorEnable(true);
         // If a setter throws, the failure is only logged and the option keeps its earlier value.
         try {
-            locationOption.setInterval(Long.valueOf(1000l));
+            locationOption.setInterval(1000L);
         } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
-            locationOption.setHttpTimeOut(Long.valueOf(30000l));
+            locationOption.setHttpTimeOut(30000L);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -382,15 +379,14 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
             LatLonPoint point = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
             // This looks up the address within 200 m of the centre, with coordinates in the AMAP
             // system.
-            RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
-            geocodeSearch.getFromLocationAsyn(query);
+            geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(point, 200, GeocodeSearch.AMAP));
         }
     };
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A failed lookup (e.g. offline) may bring no result; the list then stays as it is.
-        if (i != 1000 || result == null) {
+        if (rCode != 1000 || result == null) {
             return;
         }
         //全局变量,true：从搜索框中输入，false：移动地图
@@ -403,23 +399,22 @@ public class AddressQueryActivity extends MyActivity implements View.OnClickList
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // A failed search may bring no result; the list then stays as it is. Otherwise the list is
         // passed on together with the user's own fix so the adapter can use it.
-        if (i != 1000 || poiResult == null) {
+        if (rCode != 1000 || poiResult == null) {
             return;
         }
-        ArrayList<PoiItem> poiItemList = poiResult.getPois();
-        addressQueryAdapter.setData(poiItemList, input, longitude, latitude);
+        addressQueryAdapter.setData(poiResult.getPois(), input, longitude, latitude);
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

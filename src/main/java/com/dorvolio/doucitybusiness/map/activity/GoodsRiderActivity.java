@@ -30,7 +30,6 @@ import com.dorvolio.doucitybusiness.core.ui.dialog.TagDialog;
 import com.dorvolio.doucitybusiness.main.http.MyService;
 import com.dorvolio.doucitybusiness.main.http.URL;
 import com.dorvolio.doucitybusiness.main.http.model.DeliverymanData;
-import com.dorvolio.doucitybusiness.main.http.model.Results;
 import com.dorvolio.doucitybusiness.main.http.model.TerminalSearch;
 
 import java.util.HashMap;
@@ -206,8 +205,7 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
             contact_number_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TagDialog contact = new TagDialog();
-                    contact.DialPrompt(GoodsRiderActivity.this, data.getDeliverymanPhone(), "联系骑手");
+                    new TagDialog().DialPrompt(GoodsRiderActivity.this, data.getDeliverymanPhone(), "联系骑手");
                 }
             });
             // The rider is looked up by deliveryman ID as the keyword.
@@ -219,8 +217,7 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
             contact_number_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TagDialog contact = new TagDialog();
-                    contact.DialPrompt(GoodsRiderActivity.this, "13000000000", "联系平台");
+                    new TagDialog().DialPrompt(GoodsRiderActivity.this, "13000000000", "联系平台");
                 }
             });
         }
@@ -315,20 +312,20 @@ public class GoodsRiderActivity extends MyActivity implements View.OnClickListen
                 }
                 // calculateLineDistance returns straight-line metres. distance is set before
                 // showInfoWindow so getInfoWindow formats the new value.
-                distance = AMapUtils.calculateLineDistance(destination_LatLng, new LatLng(((Results) data.getData().getResults().get(0)).getLocation().getLatitude(), ((Results) data.getData().getResults().get(0)).getLocation().getLongitude()));
-                rider.setPosition(new LatLng(((Results) data.getData().getResults().get(0)).getLocation().getLatitude(), ((Results) data.getData().getResults().get(0)).getLocation().getLongitude()));
+                distance = AMapUtils.calculateLineDistance(destination_LatLng, new LatLng(data.getData().getResults().get(0).getLocation().getLatitude(), data.getData().getResults().get(0).getLocation().getLongitude()));
+                rider.setPosition(new LatLng(data.getData().getResults().get(0).getLocation().getLatitude(), data.getData().getResults().get(0).getLocation().getLongitude()));
                 rider.showInfoWindow();
             }
 
             @Override
-            public void onErrorRequest(Throwable ex, String stateCode) {
+            public void onErrorRequest(Throwable ex, String response) {
 
             }
 
             @Override
             public void onHeadersRequest(NetworkResponse response) {
             }
-        }.getRequestServiceUrl(1, URL.TERMINAL_SEARCH, search_keys);
+        }.getRequestServiceUrl(MyService.POST, URL.TERMINAL_SEARCH, search_keys);
     }
 
 }

@@ -109,7 +109,7 @@ public class OrderDetailsActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccessRequest(String str) {
+            public void onSuccessRequest(String response) {
                 // Closed before parsing so the loading dialog goes away even if the response
                 // cannot be read.
                 serviceDialog.dismiss();
@@ -117,7 +117,7 @@ public class OrderDetailsActivity extends MyActivity implements View.OnClickList
                 if (isFinishing()) {
                     return;
                 }
-                HTTPResult<GetOrderPaotui> result = MyApplication.getMyGson().fromJson(str, new TypeToken<HTTPResult<GetOrderPaotui>>() {
+                HTTPResult<GetOrderPaotui> result = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<GetOrderPaotui>>() {
                 }.getType());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("GET_ORDER_PAOTUI", result.getReturnData());
@@ -131,10 +131,10 @@ public class OrderDetailsActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String str) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1, "/mobile/getOrderPaotui", map);
+        }.getRequestService(MyService.POST, "/mobile/getOrderPaotui", map);
     }
 
 }
