@@ -152,10 +152,10 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
      */
     public static OrderDetailsMapFragment newInstance(Bundle bundle, Bundle order) {
         OrderDetailsMapFragment orderDetailsMapFragment = new OrderDetailsMapFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putBundle("BUNDLE", bundle);
-        bundle1.putBundle("ORDER_STATUS", order);
-        orderDetailsMapFragment.setArguments(bundle1);
+        Bundle arguments = new Bundle();
+        arguments.putBundle("BUNDLE", bundle);
+        arguments.putBundle("ORDER_STATUS", order);
+        orderDetailsMapFragment.setArguments(arguments);
         return orderDetailsMapFragment;
     }
 
@@ -426,7 +426,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
                         num = new BigDecimal(distance).divide(new BigDecimal(1000)).floatValue();
                         company_text.setText("km");
                     } else if (distance == 1000) {
-                        num = 1E0;
+                        num = 1;
                         company_text.setText("km");
                     } else {
                         num = distance;
@@ -625,9 +625,9 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
                 MyToast.setToast("复制成功");
                 break;
             case R.id.order_delivery_image:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("URL", getOrderPaotui.getTakeGoodsPic());
-                activity.setIntent(activity, WebImgaeActivity.class, bundle1, 0);
+                Bundle picBundle = new Bundle();
+                picBundle.putString("URL", getOrderPaotui.getTakeGoodsPic());
+                activity.setIntent(activity, WebImgaeActivity.class, picBundle, 0);
                 break;
         }
     }
@@ -672,7 +672,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
 
     class MyOnRouteSearch implements RouteSearch.OnRouteSearchListener{
         @Override
-        public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+        public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
         }
 
@@ -700,12 +700,12 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
         }
 
         @Override
-        public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+        public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
         }
 
         @Override
-        public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+        public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
 
         }
     }
@@ -742,7 +742,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String url) {
+            public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
 
@@ -750,7 +750,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/updateOrderStatus", map);
+        }.getRequestService(MyService.POST, "/mobile/updateOrderStatus", map);
     }
 
     /**
@@ -776,7 +776,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String url) {
+            public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
 
@@ -784,7 +784,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/getOrderPaotuiRecord", map);
+        }.getRequestService(MyService.POST, "/mobile/getOrderPaotuiRecord", map);
     }
 
     /**
@@ -826,7 +826,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String url) {
+            public void onErrorRequest(Throwable e, String response) {
 
             }
 
@@ -834,7 +834,7 @@ public class OrderDetailsMapFragment extends MyFragment implements View.OnClickL
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestServiceUrl(1, URL.TERMINAL_SEARCH, map);
+        }.getRequestServiceUrl(MyService.POST, URL.TERMINAL_SEARCH, map);
     }
 
 }

@@ -306,9 +306,9 @@ public class OrderDetailsShowFragment extends MyFragment implements View.OnClick
                 new TagDialog().DialPrompt(activity, "13800000000", "联系客服");
                 break;
             case R.id.deliver_goods_pic_image:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("URL", getOrderPaotui.getDeliverGoodsPic());
-                activity.setIntent(activity,  WebImgaeActivity.class, bundle1, 0);
+                Bundle picBundle = new Bundle();
+                picBundle.putString("URL", getOrderPaotui.getDeliverGoodsPic());
+                activity.setIntent(activity,  WebImgaeActivity.class, picBundle, 0);
                 break;
             case R.id.left_order_top_text:
                 // The button is matched by its label, so this string has to stay identical to the
@@ -382,21 +382,21 @@ public class OrderDetailsShowFragment extends MyFragment implements View.OnClick
             }
 
             @Override
-            public void onSuccessRequest(String str) {
+            public void onSuccessRequest(String response) {
                 // Dismissed first so the loading dialog closes even if the response cannot be
                 // parsed.
                 serviceDialog.dismiss();
-                HTTPResult<DataList<GetOrderPaotuiRecord>> result = MyApplication.getMyGson().fromJson(str, new TypeToken<HTTPResult<DataList<GetOrderPaotuiRecord>>>() {
+                HTTPResult<DataList<GetOrderPaotuiRecord>> result = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<DataList<GetOrderPaotuiRecord>>>() {
                 }.getType());
                 new TagDialog().orderTracking(OrderDetailsShowFragment.this.activity, result.getReturnData().getList());
 
             }
 
             @Override
-            public void onErrorRequest(Throwable error, String str) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1, "/mobile/getOrderPaotuiRecord", map);
+        }.getRequestService(MyService.POST, "/mobile/getOrderPaotuiRecord", map);
     }
 
     @Override
