@@ -178,13 +178,13 @@ public class BluetoothListActivity extends MyActivity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         //用BroadcastReceiver来取得搜索结果
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothDevice.ACTION_FOUND);
-        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         // These literals equal BluetoothDevice.ACTION_ACL_CONNECTED and ACTION_ACL_DISCONNECTED.
-        intent.addAction("android.bluetooth.device.action.ACL_CONNECTED");
-        intent.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        registerReceiver(receiver, intent);
+        filter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+        filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        registerReceiver(receiver, filter);
     }
 
     @Override
@@ -241,15 +241,15 @@ public class BluetoothListActivity extends MyActivity implements View.OnClickLis
                     break;
                 case 2:
                     //蓝牙连接成功
-                    ArrayList<Bundle> data1 = deviceListAdapter.getData();
+                    ArrayList<Bundle> adapterData = deviceListAdapter.getData();
                     data.removeAll(data);
-                    data.addAll(data1);
+                    data.addAll(adapterData);
 
                     // Moves the connected device to index 2, the first slot after the two leading
                     // nulls.
-                    for (int j=0;j<data1.size();j++){
-                        if (data1.get(j)!=null&&data1.get(j).getString("ADDRESS").equals(device.getAddress())){
-                            Bundle bundle = data1.get(j);
+                    for (int j=0;j<adapterData.size();j++){
+                        if (adapterData.get(j)!=null&&adapterData.get(j).getString("ADDRESS").equals(device.getAddress())){
+                            Bundle bundle = adapterData.get(j);
                             deviceListAdapter.getData().remove(j);
                             deviceListAdapter.getData().add(2,bundle);
                             deviceListAdapter.notifyDataSetChanged();
