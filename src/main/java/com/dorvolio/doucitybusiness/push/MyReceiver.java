@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
 import com.dorvolio.doucitybusiness.MyApplication;
 import com.dorvolio.doucitybusiness.main.activity.home.HomeActivity;
 import com.dorvolio.doucitybusiness.main.http.model.ListStoreOrder;
@@ -32,8 +31,8 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 
 
-                String abc = bundle.getString("cn.jpush.android.EXTRA");
-                JSONObject jsonObject=new JSONObject(abc);
+                String extra = bundle.getString("cn.jpush.android.EXTRA");
+                JSONObject jsonObject=new JSONObject(extra);
                 String type = jsonObject.get("type").toString();
                 // Only type "3" messages carry an order. Its JSON body becomes a ListStoreOrder,
                 // and the money fields are passed on as strings.
@@ -41,8 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
                     //自定义消息
                     String message = bundle.getString("cn.jpush.android.MESSAGE");
                     if (message!=null){
-                        Gson myGson = MyApplication.getMyGson();
-                        ListStoreOrder orderInfo = myGson.fromJson(message, ListStoreOrder.class);
+                        ListStoreOrder orderInfo = MyApplication.getMyGson().fromJson(message, ListStoreOrder.class);
                         HomeActivity.getHomeActivity().bluetoothState(orderInfo.getOrderCode(),orderInfo.getPlaceOrderTime(),orderInfo.getBusinessName(),
                                 orderInfo.getGoodsData(),orderInfo.getDeliveryMoney()+"",
                                 orderInfo.getTotalMoney()+"",orderInfo.getCustomerAddress(),orderInfo.getCustomerName(),orderInfo.getCustomerPhone(),orderInfo.getRemark());
@@ -57,11 +55,11 @@ public class MyReceiver extends BroadcastReceiver {
                 JSONObject jsonObject=new JSONObject(extra == null ? "{}" : extra);
                 String type = jsonObject.optString("type");
 
-                Intent mintent = new Intent(context, HomeActivity.class);
-                mintent.putExtras(bundle);
+                Intent homeIntent = new Intent(context, HomeActivity.class);
+                homeIntent.putExtras(bundle);
                 // NEW_TASK is required when starting an activity from a receiver context.
-                mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(mintent);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(homeIntent);
 
                 // The push type is handed to HomeActivity after the start request, so it can
                 // refresh the matching data.
