@@ -101,17 +101,17 @@ public class StubServer {
     /** One request: path, form fields, uploaded files and the token. */
     static class Req {
         String path;
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
         Map<String, String> fileNames = new HashMap<>();
         String token;
 
         String get(String key) {
-            return p.get(key);
+            return params.get(key);
         }
 
         String need(String key, String message) {
-            String v = p.get(key);
+            String v = params.get(key);
             if (v == null || v.trim().isEmpty() || v.equals("null")) {
                 throw new Fail("1001", message);
             }
@@ -361,16 +361,16 @@ public class StubServer {
         Req r = new Req();
         r.path = ex.getRequestURI().getPath();
         r.token = ex.getRequestHeaders().getFirst("auths");
-        form(ex.getRequestURI().getRawQuery(), r.p);
+        form(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
         } else if (type == null || !type.startsWith("application/json")) {
-            form(new String(body, StandardCharsets.UTF_8), r.p);
+            form(new String(body, StandardCharsets.UTF_8), r.params);
         } else if (body.length > 0) {
             for (Map.Entry<String, JsonElement> m : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
-                r.p.put(m.getKey(), m.getValue().isJsonNull() ? null : m.getValue().getAsString());
+                r.params.put(m.getKey(), m.getValue().isJsonNull() ? null : m.getValue().getAsString());
             }
         }
         return r;
@@ -411,7 +411,7 @@ public class StubServer {
                 r.files.put(name.group(1), bytes);
                 r.fileNames.put(name.group(1), file.group(1));
             } else {
-                r.p.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                r.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }
