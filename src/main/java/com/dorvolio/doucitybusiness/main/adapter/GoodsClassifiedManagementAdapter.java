@@ -138,17 +138,17 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
         // page. At page == totalPage it shows the end text. Otherwise the text is left as it was.
         if (data.get(position) == null) {
             if (page == totalPage) {
-                ((MyHolder) holder).loadding_text.setText("已经到底了！");
+                holder.loadding_text.setText("已经到底了！");
             } else if (page < totalPage) {
                 if (onLoadMoreListener != null) {
                     onLoadMoreListener.loadMore();
-                    ((MyHolder) holder).loadding_text.setText("加载中...");
+                    holder.loadding_text.setText("加载中...");
                 }
             }
         } else {
-            ((MyHolder) holder).classification_name_text.setText(data.get(position).getTypeName());
-            ((MyHolder) holder).quantity_goods_text.setText(data.get(position).getGoodsCount() + "件商品");
-            ((MyHolder) holder).classification_delete_text.setOnClickListener(new View.OnClickListener() {
+            holder.classification_name_text.setText(data.get(position).getTypeName());
+            holder.quantity_goods_text.setText(data.get(position).getGoodsCount() + "件商品");
+            holder.classification_delete_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new TagDialog().TipsMessage(activity, "是否删除当前分类", "操作提示", "暂不", "删除")
@@ -164,7 +164,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                             });
                 }
             });
-            ((MyHolder) holder).classification_edit_text.setOnClickListener(new View.OnClickListener() {
+            holder.classification_edit_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new TagDialog().addGoodsClassification(activity, false)
@@ -178,15 +178,15 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                 }
             });
             if (open) {
-                ((MyHolder) holder).roof_placement_view.setVisibility(View.VISIBLE);
-                ((MyHolder) holder).roof_placement_text.setVisibility(View.VISIBLE);
-                ((MyHolder) holder).choice_classification_image.setVisibility(View.VISIBLE);
+                holder.roof_placement_view.setVisibility(View.VISIBLE);
+                holder.roof_placement_text.setVisibility(View.VISIBLE);
+                holder.choice_classification_image.setVisibility(View.VISIBLE);
                 if (booleans.get(position)) {//是否选中状态
-                    ((MyHolder) holder).choice_classification_image.setImageResource(R.mipmap.icon_dui);
+                    holder.choice_classification_image.setImageResource(R.mipmap.icon_dui);
                 } else {
-                    ((MyHolder) holder).choice_classification_image.setImageResource(R.mipmap.icon_weixuanz);
+                    holder.choice_classification_image.setImageResource(R.mipmap.icon_weixuanz);
                 }
-                ((MyHolder) holder).classification_item_linear.setOnClickListener(new View.OnClickListener() {
+                holder.classification_item_linear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unselecting clears the activity's select-all flag and icon. Selecting
@@ -212,7 +212,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                         notifyDataSetChanged();
                     }
                 });
-                ((MyHolder) holder).roof_placement_text.setOnClickListener(new View.OnClickListener() {
+                holder.roof_placement_text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //置顶
@@ -227,9 +227,9 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                     }
                 });
             } else {
-                ((MyHolder) holder).roof_placement_view.setVisibility(View.GONE);
-                ((MyHolder) holder).roof_placement_text.setVisibility(View.GONE);
-                ((MyHolder) holder).choice_classification_image.setVisibility(View.GONE);
+                holder.roof_placement_view.setVisibility(View.GONE);
+                holder.roof_placement_text.setVisibility(View.GONE);
+                holder.choice_classification_image.setVisibility(View.GONE);
             }
         }
 

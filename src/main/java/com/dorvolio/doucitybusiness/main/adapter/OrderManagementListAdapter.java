@@ -33,7 +33,6 @@ import com.dorvolio.doucitybusiness.main.http.HTTPResult;
 import com.dorvolio.doucitybusiness.main.http.MyService;
 import com.dorvolio.doucitybusiness.main.http.model.AddPeisongOrder;
 import com.dorvolio.doucitybusiness.main.http.model.ListStoreOrder;
-import com.dorvolio.doucitybusiness.main.http.model.ReminderData;
 import com.dorvolio.doucitybusiness.map.activity.GoodsRiderActivity;
 
 import java.lang.reflect.Type;
@@ -816,8 +815,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                     // Shows the reply from the last reminder entry. This requires a non-empty
                     // reminder list, because size() - 1 on an empty list gives an invalid index
                     // and get throws.
-                    if (((ReminderData) data.get(position).getReminderData().get(data.get(position).getReminderData().size() - 1)).getContent() != null) {
-                        holder.user_response_text.setText("回复：" + ((ReminderData) data.get(position).getReminderData().get(data.get(position).getReminderData().size() - 1)).getContent());
+                    if (data.get(position).getReminderData().get(data.get(position).getReminderData().size() - 1).getContent() != null) {
+                        holder.user_response_text.setText("回复：" + data.get(position).getReminderData().get(data.get(position).getReminderData().size() - 1).getContent());
                     }
                     break;
 

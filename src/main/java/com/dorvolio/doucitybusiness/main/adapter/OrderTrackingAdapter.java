@@ -75,8 +75,8 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
         TextView description_time_text ;
         public MyHolder(View itemView) {
             super(itemView);
-            top_view = (View) itemView.findViewById(R.id.top_view);
-            bottom_view = (View) itemView.findViewById(R.id.bottom_view);
+            top_view = itemView.findViewById(R.id.top_view);
+            bottom_view = itemView.findViewById(R.id.bottom_view);
             already_completed_image = (ImageView) itemView.findViewById(R.id.already_completed_image);
             imminent_completion_image = (ImageView) itemView.findViewById(R.id.imminent_completion_image);
             process_description_text = (TextView) itemView.findViewById(R.id.process_description_text);

@@ -80,9 +80,9 @@ public class ToBeProcessedFragment extends MyFragment implements View.OnClickLis
         new_orders_text = (TextView) view.findViewById(R.id.new_orders_text);
         reminder_text = (TextView) view.findViewById(R.id.reminder_text);
         refund_text = (TextView) view.findViewById(R.id.refund_text);
-        new_orders_view = (View) view.findViewById(R.id.new_orders_view);
-        reminder_view = (View) view.findViewById(R.id.reminder_view);
-        refund_view = (View) view.findViewById(R.id.refund_view);
+        new_orders_view = view.findViewById(R.id.new_orders_view);
+        reminder_view = view.findViewById(R.id.reminder_view);
+        refund_view = view.findViewById(R.id.refund_view);
         processed_pager = (MyViewPager) view.findViewById(R.id.processed_pager);
         home_top_text = (TextView) view.findViewById(R.id.home_top_text);
     }
