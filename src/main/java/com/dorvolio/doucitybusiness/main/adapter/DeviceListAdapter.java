@@ -1,5 +1,6 @@
 package com.dorvolio.doucitybusiness.main.adapter;
 
+import android.bluetooth.BluetoothClass;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
                 public void onClick(View v) {
                     // Only entries whose IMAGING value is 1536 start a connection. All others show
                     // a toast.
-                    if (data.get(position).getInt("IMAGING") == 1536) {
+                    if (data.get(position).getInt("IMAGING") == BluetoothClass.Device.Major.IMAGING) {
                         if (data.get(position) != null) {
                             // "Connecting" is shown before the request, which is sent the device's
                             // ADDRESS.
@@ -120,7 +121,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
                 }
             });
             //1536: Bluetooth Imaging major class (printer, scanner, camera, display, ...)
-            if (data.get(position).getInt("IMAGING") == 1536) {
+            if (data.get(position).getInt("IMAGING") == BluetoothClass.Device.Major.IMAGING) {
                 holder.device_state_item_text.setText("打印机");
             } else {
                 holder.device_state_item_text.setText("");

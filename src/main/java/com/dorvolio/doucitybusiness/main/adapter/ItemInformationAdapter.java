@@ -130,9 +130,9 @@ public class ItemInformationAdapter extends RecyclerView.Adapter<ItemInformation
     @Override
     public int getItemViewType(int position) {
         if(position == 2){
-            return 1 ;
+            return LINEAR_SELECTION_ITEM ;
         }
-        return 0;
+        return LATTICE_SELECTION_ITEM;
     }
     public void setData() {
 
@@ -152,7 +152,7 @@ public class ItemInformationAdapter extends RecyclerView.Adapter<ItemInformation
             // this holder type. onBindViewHolder attaches whichever adapter the row needs. The
             // grid shows three options per line.
             switch (type){
-                case 0:
+                case LATTICE_SELECTION_ITEM:
                     item_information_title_text = (TextView)itemView.findViewById(R.id.item_information_title_text);
                     item_information_hint_text = (TextView)itemView.findViewById(R.id.item_information_hint_text);
                     item_information_item_recycler = (RecyclerView) itemView.findViewById(R.id.item_information_item_recycler);
@@ -160,7 +160,7 @@ public class ItemInformationAdapter extends RecyclerView.Adapter<ItemInformation
                     commodityValueAdaoter = new CommodityValueAdaoter(activity);
                     item_information_item_recycler.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
                     break ;
-                case 1:
+                case LINEAR_SELECTION_ITEM:
                     weight_seek_bar = (SeekBar) itemView.findViewById(R.id.weight_seek_bar);
                     weight_title_text = (TextView) itemView.findViewById(R.id.weight_title_text);
                     break ;
