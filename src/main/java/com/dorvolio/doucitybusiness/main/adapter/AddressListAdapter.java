@@ -256,8 +256,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                 Type type = new TypeToken<HTTPResult<Boolean>>() {
                 }.getType();
                 HTTPResult<Boolean> result = MyApplication.getMyGson().fromJson(json, type);
-                Boolean result1 = result.getReturnData();
-                if (result1) {
+                if (result.getReturnData()) {
                     // Removes the entry from data and booleans together. The range change that
                     // follows rebinds later rows, so their click listeners capture their new
                     // positions.

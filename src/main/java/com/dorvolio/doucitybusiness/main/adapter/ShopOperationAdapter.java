@@ -82,8 +82,7 @@ public class ShopOperationAdapter extends RecyclerView.Adapter<ShopOperationAdap
                 view = LayoutInflater.from(activity).inflate(R.layout.shop_operation_list_item, null);
                 break;
         }
-        MyHolder holder = new MyHolder(view, viewType);
-        return holder;
+        return new MyHolder(view, viewType);
     }
 
     @Override

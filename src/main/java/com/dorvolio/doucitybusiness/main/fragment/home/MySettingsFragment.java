@@ -323,20 +323,16 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1518:
-                    GetBusinessStore getBusinessStore_delivery = (GetBusinessStore) backIntentData(data).getParcelable("DATA");
-                    assignment(getBusinessStore_delivery);
+                    assignment(backIntentData(data).getParcelable("DATA"));
                     break;
                 case 1453:
-                    GetBusinessStore getBusinessStore_Time = (GetBusinessStore) backIntentData(data).getParcelable("DATA");
-                    assignment(getBusinessStore_Time);
+                    assignment(backIntentData(data).getParcelable("DATA"));
                     break;
                 case 1743:
-                    GetBusinessStore getBusinessStore_change = (GetBusinessStore) backIntentData(data).getParcelable("DATA");
-                    assignment(getBusinessStore_change);
+                    assignment(backIntentData(data).getParcelable("DATA"));
                     break;
                 case 1818:
-                    GetBusinessStore business_hours = (GetBusinessStore) backIntentData(data).getParcelable("DATA");
-                    assignment(business_hours);
+                    assignment(backIntentData(data).getParcelable("DATA"));
                     break;
             }
         }

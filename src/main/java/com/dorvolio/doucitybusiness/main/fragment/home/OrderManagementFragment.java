@@ -101,13 +101,11 @@ public class OrderManagementFragment extends MyFragment implements View.OnClickL
                     bundle.putString("FUNCTION","4");
                     break;
             }
-            TakeawayOrderListFragment takeawayOrderListFragment = TakeawayOrderListFragment.newInstance(bundle);
-            myFragments.add(takeawayOrderListFragment);
+            myFragments.add(TakeawayOrderListFragment.newInstance(bundle));
         }
 
 
-        DetailsAdapter purchaseMettingHomeAdapter = new DetailsAdapter(getChildFragmentManager(),myFragments,new CharSequence[0]);
-        order_management_pager.setAdapter(purchaseMettingHomeAdapter);
+        order_management_pager.setAdapter(new DetailsAdapter(getChildFragmentManager(),myFragments,new CharSequence[0]));
         // The limit equals the page count, so all three lists stay alive and switching tabs does
         // not rebuild them.
         order_management_pager.setOffscreenPageLimit(myFragments.size());
