@@ -97,8 +97,8 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
         this.totalPage = totalPage;
         this.page = page;
 
-        for (ListStoreOrder daty : data) {
-            this.data.add(daty);
+        for (ListStoreOrder order : data) {
+            this.data.add(order);
             booleans.add(false);
             notifyItemInserted(this.data.size() - 1);
         }
@@ -127,15 +127,15 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = null;
+        View view = null;
         // The view type decides which layout is inflated. The holder constructor binds fields only
         // for the matching type.
         if (viewType == LIST_VIEW_ITEM) {
-            inflater = LayoutInflater.from(MyActivity.getContext()).inflate(R.layout.order_management_list_item_view, null);
+            view = LayoutInflater.from(MyActivity.getContext()).inflate(R.layout.order_management_list_item_view, null);
         } else if (viewType == LOAD_VIEW_ITEM) {
-            inflater = LayoutInflater.from(MyActivity.getContext()).inflate(R.layout.list_loadding_item, null);
+            view = LayoutInflater.from(MyActivity.getContext()).inflate(R.layout.list_loadding_item, null);
         }
-        return new MyHolder(inflater, viewType);
+        return new MyHolder(view, viewType);
     }
 
     @Override
@@ -1110,7 +1110,7 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
         // Stops this holder's countdown when it is recycled. Each tick reposts itself, so without
         // this the loop would keep running and write the time into a holder that now shows another
         // order.
-        holder.handler.removeMessages(holder.MSG_SWITCH_PIC);
+        holder.handler.removeMessages(holder.MSG_COUNTDOWN_TICK);
         super.onViewRecycled(holder);
     }
 
@@ -1276,9 +1276,9 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
          * The what code shared by getEndTime, the handler and onViewRecycled. All three must use
          * the same value, or removeMessages will miss the pending ticks.
          */
-        public final int MSG_SWITCH_PIC = 1;
+        public final int MSG_COUNTDOWN_TICK = 1;
         //倒计时刷新的时间间隔（毫秒）
-        public final int BANNER_TIME_PEROID = 1000;
+        public final int COUNTDOWN_INTERVAL = 1000;
 
         /**
          * Starts a countdown chain by posting one tick that carries the end time. Every bind of a
@@ -1291,37 +1291,37 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
             Bundle bundle = new Bundle();
             bundle.putLong("DATA", time);
             msg.setData(bundle);
-            msg.what = this.MSG_SWITCH_PIC;
+            msg.what = this.MSG_COUNTDOWN_TICK;
             handler.sendMessage(msg);
         }
         //创建一个Handler对象handler
         Handler handler = new Handler() {
             // Holds the end time across ticks. It belongs to this holder's handler, so it outlives
             // a rebind until a new non-zero DATA arrives.
-            private long data = 0;
+            private long endTime = 0;
 
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == MSG_SWITCH_PIC) {
+                if (msg.what == MSG_COUNTDOWN_TICK) {
                     // The tick reposted with sendEmptyMessageDelayed carries no bundle, so getLong
                     // returns 0. Only a message from getEndTime, which carries a non-zero DATA,
                     // replaces the stored end time; later ticks reuse it.
                     if (msg.getData().getLong("DATA") != 0) {
-                        data = msg.getData().getLong("DATA");
+                        endTime = msg.getData().getLong("DATA");
                     }
 
                     // Only entries 1, 2 and 3 of the returned list are shown, in hour, minute,
                     // second order. Entry 0 is not used here.
-                    ArrayList arrayList = Time.timeDifference(data);
+                    ArrayList arrayList = Time.timeDifference(endTime);
                     hour_text.setText(arrayList.get(1) + "");
                     minute_text.setText(arrayList.get(2) + "");
-                    // Each tick schedules the next one BANNER_TIME_PEROID (1000 ms) later, so the
+                    // Each tick schedules the next one COUNTDOWN_INTERVAL (1000 ms) later, so the
                     // display refreshes once a second until onViewRecycled removes the pending
                     // message or the screen is destroyed.
                     second_text.setText(arrayList.get(3) + "");
-                    //每BANNER_TIME_PEROID毫秒发送一次消息
+                    //每COUNTDOWN_INTERVAL毫秒发送一次消息
                     if (!activity.isDestroyed()) {
-                        handler.sendEmptyMessageDelayed(MSG_SWITCH_PIC, BANNER_TIME_PEROID);
+                        handler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, COUNTDOWN_INTERVAL);
                     }
                 }
                 super.handleMessage(msg);
@@ -1369,11 +1369,11 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                 // The response is expected to wrap a single Boolean result.
                 Type listType = new TypeToken<HTTPResult<Boolean>>() {
                 }.getType();
-                HTTPResult<Boolean> addPeisongOrder = MyApplication.getMyGson().fromJson(response, listType);
+                HTTPResult<Boolean> result = MyApplication.getMyGson().fromJson(response, listType);
 
                 // A true return value means the server accepted the action. The row is then
                 // removed, because it no longer belongs in this list.
-                if (addPeisongOrder.getReturnData()) {
+                if (result.getReturnData()) {
                     deleteData(position);
                     MyToast.setToast(200, "操作成功");
                 } else {
@@ -1419,10 +1419,10 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
 
                 Type listType = new TypeToken<HTTPResult<Boolean>>() {
                 }.getType();
-                HTTPResult<Boolean> addPeisongOrder = MyApplication.getMyGson().fromJson(response, listType);
+                HTTPResult<Boolean> result = MyApplication.getMyGson().fromJson(response, listType);
 
                 // On success, the row is removed from this list.
-                if (addPeisongOrder.getReturnData()) {
+                if (result.getReturnData()) {
                     deleteData(position);
                     MyToast.setToast(200, "操作成功");
                 } else {
@@ -1460,10 +1460,10 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
                 serviceDialog.dismiss();
                 Type listType = new TypeToken<HTTPResult<Boolean>>() {
                 }.getType();
-                HTTPResult<Boolean> addPeisongOrder = MyApplication.getMyGson().fromJson(response, listType);
+                HTTPResult<Boolean> result = MyApplication.getMyGson().fromJson(response, listType);
 
                 // A false result leaves the row in place and shows the failure toast.
-                if (addPeisongOrder.getReturnData()) {
+                if (result.getReturnData()) {
                     deleteData(position);
                     MyToast.setToast(200, "提交成功");
                 } else {

@@ -230,7 +230,7 @@ public class OrderManagementListAdapterTest {
         home.finish();
         app.settle();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(holder.handler.hasMessages(holder.MSG_SWITCH_PIC));
+        assertFalse(holder.handler.hasMessages(holder.MSG_COUNTDOWN_TICK));
     }
 
     private static long secondsLeft(View row) {
