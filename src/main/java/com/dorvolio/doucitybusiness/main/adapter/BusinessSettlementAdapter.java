@@ -37,23 +37,23 @@ public class BusinessSettlementAdapter extends RecyclerView.Adapter<BusinessSett
 
     /**
      * Empties the list held until now, which after an earlier call is the caller's own list, then
-     * keeps a reference to the given list. pageSize is stored as the current page and compared
-     * with totalPage in the footer. The list is redrawn only when b is true.
+     * keeps a reference to the given list. page is stored as the current page and compared
+     * with totalPage in the footer. The list is redrawn only when isNotify is true.
      */
-    public void setData(ArrayList<ListStoreBill> data, int totalPage, int pageSize, boolean b) {
+    public void setData(ArrayList<ListStoreBill> data, int totalPage, int page, boolean isNotify) {
         this.data.removeAll(this.data);
         this.data = data;
         this.totalPage = totalPage;
-        this.page = pageSize;
-        if (b)
+        this.page = page;
+        if (isNotify)
             notifyDataSetChanged();
     }
 
-    public void addData(ArrayList<ListStoreBill> data, int totalPage, int pageSize) {
+    public void addData(ArrayList<ListStoreBill> data, int totalPage, int page) {
         // Page numbers are updated before the items are added, so a footer bound during the
         // inserts already sees the new page.
         this.totalPage = totalPage;
-        this.page = pageSize;
+        this.page = page;
         for (ListStoreBill datum : data) {
             this.data.add(datum);
             notifyItemInserted(this.data.size() - 1);

@@ -54,9 +54,9 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
 
     /**
      * Keeps the caller's list, not a copy. Resets booleans to one false per entry, footer
-     * included. Pass is=false to defer the redraw to the caller.
+     * included. Pass isNotify=false to defer the redraw to the caller.
      */
-    public void setData(ArrayList<ListGoodsType> data, int totalPage, int page, boolean is) {
+    public void setData(ArrayList<ListGoodsType> data, int totalPage, int page, boolean isNotify) {
         this.data = data;
         booleans.removeAll(booleans);
         for (int i = 0; i < this.data.size(); i++) {
@@ -64,7 +64,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
         }
         this.totalPage = totalPage;
         this.page = page;
-        if (is)
+        if (isNotify)
             notifyDataSetChanged();
     }
 
@@ -85,8 +85,8 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
     /**
      * 开启关闭编辑状态
      */
-    public void openCloseEdit(boolean is) {
-        this.open = is;
+    public void openCloseEdit(boolean open) {
+        this.open = open;
         activity.allOpen = false;
         for (int i = 0; i < data.size(); i++) {
             booleans.set(i, false);
@@ -154,8 +154,8 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                     new TagDialog().TipsMessage(activity, "是否删除当前分类", "操作提示", "暂不", "删除")
                             .setOnClickListener(new MyOnClickListener() {
                                 @Override
-                                public void onClick(boolean is, AlertDialog dialog) {
-                                    if (is) {
+                                public void onClick(boolean confirmed, AlertDialog dialog) {
+                                    if (confirmed) {
                                         //删除分类信息
                                         deleteGoodsTypeStatusu(data.get(position).getGoodsTypeID() + "", position);
                                     }
@@ -199,12 +199,12 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                             booleans.set(position, false);
                         } else {
                             booleans.set(position, true);
-                            boolean is = true;
+                            boolean allSelected = true;
                             for (Boolean b : booleans) {
                                 if (!b)
-                                    is = false;
+                                    allSelected = false;
                             }
-                            if (is && activity.all_choice_image != null) {
+                            if (allSelected && activity.all_choice_image != null) {
                                 activity.allOpen = true;
                                 activity.all_choice_image.setImageResource(R.mipmap.icon_dui);
                             }
@@ -319,11 +319,11 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
             @Override
             public void onSuccessRequest(String string) {
                 serviceDialog.dismiss();
-                HTTPResult<Boolean> json = MyApplication.getMyGson().fromJson(string, new TypeToken<HTTPResult<Boolean>>() {
+                HTTPResult<Boolean> result = MyApplication.getMyGson().fromJson(string, new TypeToken<HTTPResult<Boolean>>() {
                 }.getType());
                 // A false returnData means the server refused, so the row stays and the user gets
                 // a 200 ms vibration and a tip.
-                if (json.getReturnData()) {
+                if (result.getReturnData()) {
                     data.remove(position);
                     booleans.remove(position);
                     notifyItemRemoved(position);

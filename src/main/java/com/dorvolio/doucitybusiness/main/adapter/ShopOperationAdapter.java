@@ -58,13 +58,13 @@ public class ShopOperationAdapter extends RecyclerView.Adapter<ShopOperationAdap
 
     /**
      * Inserts a null header slot at index 0 of the caller's own list, so getItemCount includes the
-     * header: 8 keys give 9 rows. With flag false nothing is redrawn here, and the caller has to
+     * header: 8 keys give 9 rows. With isNotify false nothing is redrawn here, and the caller has to
      * notify.
      */
-    public void setData(ArrayList<String> data, boolean flag){
+    public void setData(ArrayList<String> data, boolean isNotify){
         this.data = data;
         this.data.add(0, null);
-        if(flag) {
+        if(isNotify) {
             notifyDataSetChanged();
         }
     }
@@ -241,9 +241,9 @@ public class ShopOperationAdapter extends RecyclerView.Adapter<ShopOperationAdap
          * looked up and the rest stay null, so header fields must not be touched on tile rows, or
          * tile fields on the header.
          */
-        public MyHolder(View itemView, int position) {
+        public MyHolder(View itemView, int viewType) {
             super(itemView);
-            switch (position){
+            switch (viewType){
                 case SHOP_OPERATION_TOP:
                     distribution_quota_text = itemView.findViewById(R.id.distribution_quota_text);
                     my_recharge_text = itemView.findViewById(R.id.my_recharge_text);

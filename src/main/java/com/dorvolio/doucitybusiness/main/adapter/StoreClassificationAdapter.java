@@ -28,8 +28,8 @@ public class StoreClassificationAdapter extends RecyclerView.Adapter<StoreClassi
      */
     ArrayList<Boolean> booleans;
 
-    public StoreClassificationAdapter(MyActivity myHttpResult) {
-        this.activity = myHttpResult;
+    public StoreClassificationAdapter(MyActivity activity) {
+        this.activity = activity;
 
         data = new ArrayList<>();
         booleans = new ArrayList<>();
