@@ -119,8 +119,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         // Footer row: if page equals totalPage, it shows the end-of-list text. If page is below
         // totalPage, binding the footer is what asks for the next page. The text is left unchanged
         // when no listener is set.
-        ListAddressBook datas = data.get(position);
-        if (datas == null) {
+        ListAddressBook item = data.get(position);
+        if (item == null) {
             if (page == totalPage) {
                 holder.loadding_text.setText("已经到底了！");
             } else if (page < totalPage) {
@@ -240,9 +240,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
      * and is dismissed on both success and error.
      */
     void deleteAddressBook(String addressBookID, int position) {
-        final Map<String, String> data = new HashMap<String, String>();
-        data.put("addressBookID", addressBookID);
-        data.put("status", "1");
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("addressBookID", addressBookID);
+        params.put("status", "1");
         new MyService(activity) {
 
             @Override
@@ -279,6 +279,6 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/deleteAddressBook", data);
+        }.getRequestService(1, "/mobile/deleteAddressBook", params);
     }
 }

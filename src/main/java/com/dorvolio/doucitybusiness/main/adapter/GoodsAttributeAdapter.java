@@ -148,46 +148,46 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
             booleans.set(position,false);
 
             //自动塞入标签
-            ArrayList<String> s = new ArrayList<>();
+            ArrayList<String> storedLabels = new ArrayList<>();
             // Gathers description fields 1 to 6 in order and skips nulls. For example, with only 1
             // and 3 set it produces two labels.
-            for (int position_text = 0; position_text <6; position_text++) {
-                switch (position_text) {
+            for (int field = 0; field <6; field++) {
+                switch (field) {
                     case 0:
                         if (data.get(position).getGoodsDescription1() != null) {
-                            s.add(data.get(position).getGoodsDescription1());
+                            storedLabels.add(data.get(position).getGoodsDescription1());
                         }
                         break;
                     case 1:
                         if (data.get(position).getGoodsDescription2() != null) {
-                            s.add(data.get(position).getGoodsDescription2());
+                            storedLabels.add(data.get(position).getGoodsDescription2());
                         }
                         break;
                     case 2:
                         if (data.get(position).getGoodsDescription3() != null) {
-                            s.add(data.get(position).getGoodsDescription3());
+                            storedLabels.add(data.get(position).getGoodsDescription3());
                         }
                         break;
                     case 3:
                         if (data.get(position).getGoodsDescription4() != null) {
-                            s.add(data.get(position).getGoodsDescription4());
+                            storedLabels.add(data.get(position).getGoodsDescription4());
                         }
                         break;
                     case 4:
                         if (data.get(position).getGoodsDescription5() != null) {
-                            s.add(data.get(position).getGoodsDescription5());
+                            storedLabels.add(data.get(position).getGoodsDescription5());
                         }
                         break;
                     case 5:
                         if (data.get(position).getGoodsDescription6() != null) {
-                            s.add(data.get(position).getGoodsDescription6());
+                            storedLabels.add(data.get(position).getGoodsDescription6());
                         }
                         break;
                 }
             }
             // An attribute with no descriptions keeps its empty label list.
-            if (s.size()>0){
-                labels.set(position, s);//添加
+            if (storedLabels.size()>0){
+                labels.set(position, storedLabels);//添加
             }
         }
         holder.attributeLabelAdapter.setData(labels.get(position));

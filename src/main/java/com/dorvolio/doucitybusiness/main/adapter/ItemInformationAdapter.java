@@ -87,14 +87,14 @@ public class ItemInformationAdapter extends RecyclerView.Adapter<ItemInformation
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Full scale maps to 20 kg. For example, progress 37 gives 0.37 × 20 = 7.4
                         // kg, and progress 100 gives 20 kg.
-                        BigDecimal b1 = new BigDecimal(progress);
-                        BigDecimal b2 = new BigDecimal(100);
+                        BigDecimal progressValue = new BigDecimal(progress);
+                        BigDecimal fullScale = new BigDecimal(100);
                         // 进度占比
-                        BigDecimal b3 = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal b4 = new BigDecimal(20);
+                        BigDecimal ratio = progressValue.divide(fullScale, 2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal maxWeight = new BigDecimal(20);
                         // 相乘得到重量，最大20kg
-                        BigDecimal b5 = b4.multiply(b3);
-                        float weight = b5.floatValue();
+                        BigDecimal weightValue = maxWeight.multiply(ratio);
+                        float weight = weightValue.floatValue();
                         // Anything below 1 kg is shown as 1 kg. For example, progress 0–4 gives 0
                         // to 0.8 kg, which becomes 1 kg.
                         if(weight < 1){
@@ -103,10 +103,10 @@ public class ItemInformationAdapter extends RecyclerView.Adapter<ItemInformation
                         // The pattern drops trailing zeros, so 10.0 shows as "10公斤" and 7.40 shows
                         // as "7.4公斤".
                         DecimalFormat decimalFormat = new DecimalFormat("#,###.##");
-                        String price1 = decimalFormat.format(weight);
-                        myholder.weight_title_text.setText(price1 + "公斤");
+                        String weightText = decimalFormat.format(weight);
+                        myholder.weight_title_text.setText(weightText + "公斤");
                         // The public field holds the same text that the seek-bar row displays.
-                        weight_title = price1 + "公斤" ;
+                        weight_title = weightText + "公斤" ;
                     }
 
                     @Override

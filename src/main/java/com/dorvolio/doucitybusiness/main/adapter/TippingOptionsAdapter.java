@@ -33,9 +33,9 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
 
     /**
      * The last entry must stay the custom-amount cell, because the view type and bind logic both
-     * key on toa.length - 1.
+     * key on options.length - 1.
      */
-    public String[] toa = {"不加了", "￥5", "￥10", "￥15", "￥20", "￥25", "其他金额"};
+    public String[] options = {"不加了", "￥5", "￥10", "￥15", "￥20", "￥25", "其他金额"};
 
     /**
      * Stays null until a choice is made, then holds the chosen label text; for example, "￥10", or
@@ -43,12 +43,12 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
      */
     public String money = null;
 
-    public TippingOptionsAdapter(MyActivity myHttpResult) {
-        this.activity = myHttpResult;
+    public TippingOptionsAdapter(MyActivity activity) {
+        this.activity = activity;
         booleans = new ArrayList<>();
 
         // One flag per option, all false, so nothing starts selected.
-        for (String s : toa)
+        for (String s : options)
             booleans.add(false);
     }
 
@@ -76,7 +76,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
     public void onBindViewHolder(MyHolder holder, final int position) {
 
         // Must match getItemViewType, since only other_amounts_text exists in this holder.
-        if (position == toa.length - 1) {
+        if (position == options.length - 1) {
             if (booleans.get(position)) {
                 holder.other_amounts_text.setTextColor(ContextCompat.getColor(activity, R.color.color_21C072));
                 holder.other_amounts_text.setBackgroundResource(R.drawable.frame_0_e9fff4_0_2abc74);
@@ -85,7 +85,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
                 holder.other_amounts_text.setBackgroundResource(R.drawable.frame_0_ffffff_0_878787);
             }
 
-            holder.other_amounts_text.setText(toa[position]);
+            holder.other_amounts_text.setText(options[position]);
             holder.other_amounts_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,7 +108,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
                                     if (!s.equals("")) {
                                         // Overwrites the cell label so later binds show the
                                         // entered amount, e.g. "8" becomes "￥8".
-                                        toa[toa.length - 1] = "￥" + s;
+                                        options[options.length - 1] = "￥" + s;
                                         // Clearing every flag before setting this one keeps one
                                         // selection, and the full redraw also repaints the
                                         // previously selected cell.
@@ -130,7 +130,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
                 }
             });
         } else {
-            holder.tipping_options_text.setText(toa[position]);
+            holder.tipping_options_text.setText(options[position]);
 
             if (booleans.get(position)) {
                 holder.tipping_options_text.setTextColor(ContextCompat.getColor(activity, R.color.color_21C072));
@@ -151,7 +151,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
 
                     // Stores the label as shown, so position 0 yields the no-tip text rather than
                     // an amount.
-                    money = toa[position];
+                    money = options[position];
                 }
             });
         }
@@ -160,7 +160,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
     @Override
     public int getItemViewType(int position) {
         // The last position uses the bottom layout, in step with onBindViewHolder.
-        if (position == toa.length - 1) {
+        if (position == options.length - 1) {
             return LIST_ITEM_BOTTOM;
         }
         return LIST_ITEM_VIEW;
@@ -168,7 +168,7 @@ public class TippingOptionsAdapter extends RecyclerView.Adapter<TippingOptionsAd
 
     @Override
     public int getItemCount() {
-        return toa.length;
+        return options.length;
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
