@@ -34,9 +34,9 @@ public class GoodsListFragment extends MyFragment {
     TextView classification_title_text;
     /**
      * -1 until the first successful listGoods response, then 0; GoodsManagementFragment
-     * re-requests only children whose p is 0, so a page whose request never succeeded is skipped.
+     * re-requests only children whose loadState is 0, so a page whose request never succeeded is skipped.
      */
-    public int p = -1;
+    public int loadState = -1;
 
     public static GoodsListFragment newInstance(Bundle bundle) {
         GoodsListFragment goodsListFragment = new GoodsListFragment();
@@ -136,7 +136,7 @@ public class GoodsListFragment extends MyFragment {
         new MyService(activity) {
             @Override
             public void onSuccessRequest(String data) {
-                p = 0;
+                loadState = 0;
                 HTTPResult<DataList<ListGoods>> httpResult = MyApplication.getMyGson().fromJson(data, new TypeToken<HTTPResult<DataList<ListGoods>>>() {
                 }.getType());
                 // Appends a null entry, so the adapter always gets one more element than the

@@ -35,14 +35,14 @@ public class GoodsManagementFragment extends MyFragment {
      * -1 until the category list loads once, then 0; onVisible uses it to choose between the first
      * load and refreshing the child pages.
      */
-    int p = -1;
+    int loadState = -1;
 
     public static GoodsManagementFragment newInstance(Bundle bundle) {
-        GoodsManagementFragment shopManagementFragment = new GoodsManagementFragment();
+        GoodsManagementFragment goodsManagementFragment = new GoodsManagementFragment();
         Bundle args = new Bundle();
         args.putBundle("BUNDLE", bundle);
-        shopManagementFragment.setArguments(args);
-        return shopManagementFragment;
+        goodsManagementFragment.setArguments(args);
+        return goodsManagementFragment;
     }
 
     @Override
@@ -80,14 +80,14 @@ public class GoodsManagementFragment extends MyFragment {
         // The else pairs with the inner if: an unloaded fragment with RUN false loads categories,
         // and a loaded one refreshes each child page that has already loaded. Every entry is a
         // GoodsListFragment built in listGoodsType, and myFragments is set in the same callback
-        // that sets p to 0.
+        // that sets loadState to 0.
         if (goodsClassificationAdapter != null && activity != null)
-            if (!bundle.getBoolean("RUN") && p == -1)
+            if (!bundle.getBoolean("RUN") && loadState == -1)
                 manualRefresh();
-            else if (p == 0)
+            else if (loadState == 0)
                 for (int i = 0; i < myFragments.size(); i++) {
                     GoodsListFragment goodsListFragment = (GoodsListFragment) myFragments.get(i);
-                    if (goodsListFragment.p == 0)
+                    if (goodsListFragment.loadState == 0)
                         goodsListFragment.manualRefresh();
                 }
     }
@@ -124,7 +124,7 @@ public class GoodsManagementFragment extends MyFragment {
         new MyService(activity) {
             @Override
             public void onSuccessRequest(String data) {
-                p = 0;
+                loadState = 0;
                 HTTPResult<DataList<ListGoodsType>> httpResult = MyApplication.getMyGson().fromJson(data, new TypeToken<HTTPResult<DataList<ListGoodsType>>>() {
                 }.getType());
                 // Prepends a "全部" entry with only a type name at index 0, so position 0 in both
@@ -155,7 +155,7 @@ public class GoodsManagementFragment extends MyFragment {
                 detailsAdapter = new DetailsAdapter(getChildFragmentManager(), myFragments);
                 goods_classification_pager.setAdapter(detailsAdapter);
                 // Keeps every page alive: 3 server types give 4 pages and a limit of 4, so pages
-                // keep their p and loaded data when swiped away.
+                // keep their loadState and loaded data when swiped away.
                 goods_classification_pager.setOffscreenPageLimit(myFragments.size());
                 goods_classification_pager.setScanScroll(false);
             }
