@@ -57,9 +57,9 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
      */
     public static MySettingsFragment newInstance(Bundle bundle) {
         MySettingsFragment mySettingsFragment = new MySettingsFragment();
-        Bundle bundles_ = new Bundle();
-        bundles_.putBundle("BUNDLE", bundle);
-        mySettingsFragment.setArguments(bundles_);
+        Bundle args = new Bundle();
+        args.putBundle("BUNDLE", bundle);
+        mySettingsFragment.setArguments(args);
         return mySettingsFragment;
     }
 
@@ -216,9 +216,9 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
                 activity.setIntent(activity,DeliveryTimeActivity.class,delivery_time,1453);
                 break;
             case R.id.beginning_delivery_price_linear://起送价
-                Bundle DELIVERY_PRICE = new Bundle();
-                DELIVERY_PRICE.putString("BEGINNING_DELIVERY_PRICE",MyApplication.getBusinessStore.getDeliveryMoney()+"");
-                activity.setIntent(activity,BeginningDeliveryPriceActivity.class,DELIVERY_PRICE,1518);
+                Bundle delivery_price = new Bundle();
+                delivery_price.putString("BEGINNING_DELIVERY_PRICE",MyApplication.getBusinessStore.getDeliveryMoney()+"");
+                activity.setIntent(activity,BeginningDeliveryPriceActivity.class,delivery_price,1518);
                 break;
             case R.id.about_us_linear://关于我们
                 activity.setIntent(activity,AboutUsActivity.class,null,0);
@@ -262,11 +262,11 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
             @Override
             public void onSuccessRequest(String response) {
 
-                HTTPResult<GetBusinessStore> HTTPResult = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<GetBusinessStore>>() {
+                HTTPResult<GetBusinessStore> result = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<GetBusinessStore>>() {
                 }.getType());
                 SpUtils.putString(activity, "USER_INFO_PERSONAL", response);
-                MyApplication.getBusinessStore = HTTPResult.getReturnData();
-                assignment(HTTPResult.getReturnData());
+                MyApplication.getBusinessStore = result.getReturnData();
+                assignment(result.getReturnData());
             }
 
             @Override
@@ -343,8 +343,8 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
      * store and its saved copy, just as getBusinessStore does.
      */
     void updateStore(int automaticOrder){
-        Map<String, String> get = new HashMap<String, String>();
-        get.put("automaticOrder",automaticOrder+"");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("automaticOrder",automaticOrder+"");
         new MyService(activity) {
             @Override
             public void onHeadersRequest(NetworkResponse response) {
@@ -353,11 +353,11 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
 
             @Override
             public void onSuccessRequest(String response) {
-                HTTPResult<GetBusinessStore> HTTPResult = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<GetBusinessStore>>() {
+                HTTPResult<GetBusinessStore> result = MyApplication.getMyGson().fromJson(response, new TypeToken<HTTPResult<GetBusinessStore>>() {
                 }.getType());
                 SpUtils.putString(activity, "USER_INFO_PERSONAL", response);
-                MyApplication.getBusinessStore = HTTPResult.getReturnData();
-                assignment(HTTPResult.getReturnData());
+                MyApplication.getBusinessStore = result.getReturnData();
+                assignment(result.getReturnData());
             }
 
             @Override
@@ -376,6 +376,6 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
             @Override
             public void onStartRequest(String response) {
             }
-        }.getRequestService(1, "/mobile/updateStore", get);
+        }.getRequestService(1, "/mobile/updateStore", params);
     }
 }

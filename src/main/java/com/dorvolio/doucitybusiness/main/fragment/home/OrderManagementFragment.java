@@ -35,9 +35,9 @@ public class OrderManagementFragment extends MyFragment implements View.OnClickL
      */
     public static OrderManagementFragment newInstance(Bundle bundle) {
         OrderManagementFragment orderManagementFragment = new OrderManagementFragment();
-        Bundle bundles_ = new Bundle();
-        bundles_.putBundle("BUNDLE", bundle);
-        orderManagementFragment.setArguments(bundles_);
+        Bundle args = new Bundle();
+        args.putBundle("BUNDLE", bundle);
+        orderManagementFragment.setArguments(args);
         return orderManagementFragment;
     }
     @Override

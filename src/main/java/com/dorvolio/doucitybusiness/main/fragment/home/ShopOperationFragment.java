@@ -115,14 +115,14 @@ public class ShopOperationFragment extends MyFragment {
         }
     };
 
-    AlertDialog tagDialog;
+    AlertDialog loadingDialog;
 
     @Override
     protected void onVisible() {
         // The loading dialog is shown only when overall is false. It is dismissed in listTemp's
         // success callback, or when either request fails.
         if (!overall) {
-            tagDialog = new TagDialog().Loading(activity, false);
+            loadingDialog = new TagDialog().Loading(activity, false);
         }
         Message message = new Message();
         message.what = 0;
@@ -146,16 +146,16 @@ public class ShopOperationFragment extends MyFragment {
                 shopOperationAdapter.setData(result.getReturnData().getList(), overall);
                 if (!overall) {
                     runLayoutAnimation(shop_operation_recycler);
-                    if (tagDialog != null) {
-                        tagDialog.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
             }
 
             @Override
             public void onErrorRequest(Throwable throwable, String s) {
-                if (tagDialog != null) {
-                    tagDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -192,8 +192,8 @@ public class ShopOperationFragment extends MyFragment {
 
             @Override
             public void onErrorRequest(Throwable throwable, String s) {
-                if (tagDialog != null) {
-                    tagDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
 

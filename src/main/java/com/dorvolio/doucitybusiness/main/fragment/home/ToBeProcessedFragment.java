@@ -40,12 +40,12 @@ public class ToBeProcessedFragment extends MyFragment implements View.OnClickLis
     TextView home_top_text;
 
     /**
-     * po must be 0 to 2, and action() must already have filled myFragments. The cast holds because
+     * position must be 0 to 2, and action() must already have filled myFragments. The cast holds because
      * action() adds only TakeawayOrderListFragment pages.
      */
-    public void setCurrentItem(int po) {
-        processed_pager.setCurrentItem(po);
-        ((TakeawayOrderListFragment) myFragments.get(po)).manualRefresh();
+    public void setCurrentItem(int position) {
+        processed_pager.setCurrentItem(position);
+        ((TakeawayOrderListFragment) myFragments.get(position)).manualRefresh();
     }
 
     public static ToBeProcessedFragment newInstance(Bundle bundle) {

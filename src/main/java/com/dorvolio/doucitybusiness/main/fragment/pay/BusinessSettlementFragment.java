@@ -43,9 +43,9 @@ public class BusinessSettlementFragment extends MyFragment {
      */
     public static BusinessSettlementFragment newInstance(Bundle bundle) {
         BusinessSettlementFragment fragment = new BusinessSettlementFragment();
-        Bundle bd = new Bundle();
-        bd.putBundle("BUNDLE", bundle);
-        fragment.setArguments(bd);
+        Bundle args = new Bundle();
+        args.putBundle("BUNDLE", bundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
