@@ -78,9 +78,9 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
      */
     public static BusinessDataFragment newInstance(Bundle bundle){
         BusinessDataFragment businessDataFragment = new BusinessDataFragment();
-        Bundle Default = new Bundle();
-        Default.putBundle("BUNDLE", bundle);
-        businessDataFragment.setArguments(Default);
+        Bundle args = new Bundle();
+        args.putBundle("BUNDLE", bundle);
+        businessDataFragment.setArguments(args);
         return (businessDataFragment);
     }
     @Override
@@ -247,7 +247,7 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
             case R.id.start_time_linear:// 开始时间布局 日期选择器
                 // Must be set before the picker opens, because onDateChanged uses it to choose the
                 // start field.
-                old = true;
+                isStartTime = true;
                 String oldDate = start_time_text.getText().toString();
                 String[] startParts = oldDate.split("-");
                 // Expects the text as numeric "yyyy-MM-dd" parts, or parseInt and the array index
@@ -256,10 +256,10 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                 break;
             case R.id.end_time_linear:// 结束时间布局 日期选择器
                 // False routes the picked date to the end field.
-                old = false;
-                String oDate = end_time_text.getText().toString();
-                String[] oldate = oDate.split("-");
-                tagDialog.getDatePicker(activity).init(Integer.parseInt(oldate[0]), Integer.parseInt(oldate[1]) - 1, Integer.parseInt(oldate[2]), this);
+                isStartTime = false;
+                String endDate = end_time_text.getText().toString();
+                String[] endParts = endDate.split("-");
+                tagDialog.getDatePicker(activity).init(Integer.parseInt(endParts[0]), Integer.parseInt(endParts[1]) - 1, Integer.parseInt(endParts[2]), this);
                 break;
             case R.id.query_text:// 查询按钮
                 // Sends the two field texts exactly as shown, in "yyyy-MM-dd" form.
@@ -277,9 +277,9 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
             return (2);
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return (arg0 == arg1);
+            return (view == object);
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
@@ -324,7 +324,7 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                 case 1:// 七日营业
                     if (position == 0){// 营业趋势
                         // 数量等于0转换为OrderCount对象的工具数组
-                        final ArrayList<OrderCount> Gobang = new ArrayList<OrderCount>();
+                        final ArrayList<OrderCount> weekIncome = new ArrayList<OrderCount>();
                         // 获取7天的日期数组
                         ArrayList<String> forwardDates = Time.getForwardDates(7);
                         // 数量等于0转换为OrderCount的循环
@@ -332,7 +332,7 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                             boolean isAdd = true;
                             for (int j = 0; j < getStoreIncome.getDayInWeekIncome().size(); j++){
                                 if(getStoreIncome.getDayInWeekIncome().get(j).getDayTime2().equals(forwardDates.get(i))){
-                                    Gobang.add(getStoreIncome.getDayInWeekIncome().get(j));
+                                    weekIncome.add(getStoreIncome.getDayInWeekIncome().get(j));
                                     isAdd = false;
                                 }
                             }
@@ -343,7 +343,7 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                                 o.setTodayEffectiveOrder(0f);
                                 o.setTodayIncome(0f);
                                 o.setDayTime2(forwardDates.get(i));
-                                Gobang.add(o);
+                                weekIncome.add(o);
                             }
                         }
                         xAxis.setValueFormatter(new ValueFormatter() {
@@ -352,15 +352,15 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                                 // The cast binds before the modulo, so the float is truncated
                                 // toward zero first; the -0.5 left pad becomes index 0, and the
                                 // modulo keeps any index inside the padded list.
-                                int mVal = (int) value % Gobang.size();
-                                return (Gobang.get(mVal).getDayTime2());
+                                int mVal = (int) value % weekIncome.size();
+                                return (weekIncome.get(mVal).getDayTime2());
                             }
                         });
                         // 趋势数据转换为LineData
-                        data.setData(generateLineData(Gobang, position));
+                        data.setData(generateLineData(weekIncome, position));
                     }else if (position == 1){// 订单数量趋势
                         // 数量等于0转换为OrderCount对象的工具数组
-                        final ArrayList<OrderCount> Go = new ArrayList<OrderCount>();
+                        final ArrayList<OrderCount> weekOrderCounts = new ArrayList<OrderCount>();
                         // 获取7天的日期数组
                         ArrayList<String> forwardDates = Time.getForwardDates(7);
                         // 数量等于0转换为OrderCount的循环
@@ -368,7 +368,7 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                             boolean isAdd = true;
                             for (int j = 0; j < getStoreIncome.getDayInWeekOrderCount().size(); j++){
                                 if(getStoreIncome.getDayInWeekOrderCount().get(j).getDayTime2().equals(forwardDates.get(i))){
-                                    Go.add(getStoreIncome.getDayInWeekOrderCount().get(j));
+                                    weekOrderCounts.add(getStoreIncome.getDayInWeekOrderCount().get(j));
                                     isAdd = false;
                                 }
                             }
@@ -377,18 +377,18 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
                                 o.setTodayEffectiveOrder(0f);
                                 o.setTodayIncome(0f);
                                 o.setDayTime2(forwardDates.get(i));
-                                Go.add(o);
+                                weekOrderCounts.add(o);
                             }
                         }
                         xAxis.setValueFormatter(new ValueFormatter() {
                             @Override
                             public String getFormattedValue(float value) {
-                                int mVal = (int) value % Go.size();
-                                return (Go.get(mVal).getDayTime2());
+                                int mVal = (int) value % weekOrderCounts.size();
+                                return (weekOrderCounts.get(mVal).getDayTime2());
                             }
                         });
                         // 趋势数据转换为LineData
-                        data.setData(generateLineData(Go, position));
+                        data.setData(generateLineData(weekOrderCounts, position));
                     }
                     break;
                 case 2:// 月度营业
@@ -472,18 +472,18 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
             return (view);
         }
 
-        LineData generateLineData(ArrayList<OrderCount> dayInWeekData, int pos) {
-            LineData d = new LineData();
+        LineData generateLineData(ArrayList<OrderCount> dailyData, int pos) {
+            LineData lineData = new LineData();
             ArrayList<Entry> entries = new ArrayList<Entry>();
 
             // The x value is the list index, not a date, so points sit at 0..n-1 and the axis
             // formatter maps each index back to its date string. A pos other than 0 or 1 leaves
             // the set empty.
-            for (int index = 0; index < dayInWeekData.size(); index++) {
+            for (int index = 0; index < dailyData.size(); index++) {
                 if (pos == 0){
-                    entries.add(new Entry(index, dayInWeekData.get(index).getTodayIncome()));
+                    entries.add(new Entry(index, dailyData.get(index).getTodayIncome()));
                 }else if (pos == 1){
-                    entries.add(new Entry(index, dayInWeekData.get(index).getTodayEffectiveOrder()));
+                    entries.add(new Entry(index, dailyData.get(index).getTodayEffectiveOrder()));
                 }
             }
 
@@ -493,13 +493,13 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
             set.setCircleColor(Color.rgb(33, 192, 114));
             set.setCircleHoleColor(Color.rgb(33, 192, 114));
             set.setValueTextColor(Color.rgb(33, 192, 114));
-            d.addDataSet(set);
-            return (d);
+            lineData.addDataSet(set);
+            return (lineData);
         }
     }
 
     // 开始时间布局和结束时间布局
-    boolean old;
+    boolean isStartTime;
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // The picker is closed on the first change event, so changing any single field of the date
@@ -523,7 +523,7 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
         }
 
         // The flag set by the last start or end click decides which field receives the date.
-        if (old){
+        if (isStartTime){
             start_time_text.setText(year + "-" + yue + "-" + ri);
         }else {
             end_time_text.setText(year + "-" + yue + "-" + ri);
