@@ -52,8 +52,7 @@ public class AddressQueryAdapter extends RecyclerView.Adapter<AddressQueryAdapte
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.address_query_item, null);
-        return new MyHolder(view);
+        return new MyHolder(LayoutInflater.from(activity).inflate(R.layout.address_query_item, null));
     }
 
     @Override

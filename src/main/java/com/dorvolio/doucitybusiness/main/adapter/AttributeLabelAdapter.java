@@ -63,8 +63,7 @@ public class AttributeLabelAdapter extends RecyclerView.Adapter<AttributeLabelAd
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.attribute_label_item_view, null);
-        return new MyHolder(view);
+        return new MyHolder(LayoutInflater.from(activity).inflate(R.layout.attribute_label_item_view, null));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ChoiceClassificationAdapter extends RecyclerView.Adapter<ChoiceClas
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.choice_classification_item_view, null);
-        return new MyHolder(view);
+        return new MyHolder(LayoutInflater.from(activity).inflate(R.layout.choice_classification_item_view, null));
     }
 
     @Override

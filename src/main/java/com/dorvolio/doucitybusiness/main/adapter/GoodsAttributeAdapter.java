@@ -58,9 +58,7 @@ public class GoodsAttributeAdapter extends RecyclerView.Adapter<GoodsAttributeAd
      * A blank attribute starts flagged true, so its first bind fills it from the empty model.
      */
     public void addData() {
-        GoodsAttribute goodsAttribute=new GoodsAttribute();
-
-        data.add(goodsAttribute);
+        data.add(new GoodsAttribute());
         booleans.add(true);
         labels.add(new ArrayList<String>());
         notifyItemInserted(data.size() - 1);

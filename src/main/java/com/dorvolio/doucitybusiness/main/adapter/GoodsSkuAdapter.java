@@ -45,8 +45,7 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.MyHold
      */
     public void addData(ArrayList<GoodsSize> data) {
         this.data = data;
-        GoodsSize goodsSize = new GoodsSize();
-        this.data.add(goodsSize);
+        this.data.add(new GoodsSize());
         notifyDataSetChanged();
     }
 

@@ -70,8 +70,7 @@ public class GoodsListFragment extends MyFragment {
     protected void action() {
         classification_title_text.setText(bundle.getString("TEXT"));
         goodsListAdapter = new GoodsListAdapter(activity, bundle.getInt("LIST_NUM"));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        goods_list_recycler.setLayoutManager(linearLayoutManager);
+        goods_list_recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         goods_list_recycler.setAdapter(goodsListAdapter);
         ((SimpleItemAnimator) goods_list_recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         ItemTouchHelper.Callback callback = new MyItemTouchHelperCallback(goodsListAdapter);

@@ -68,8 +68,7 @@ public class GoodsManagementFragment extends MyFragment {
     @Override
     protected void action() {
         goodsClassificationAdapter = new GoodsClassificationAdapter(activity, goods_classification_pager);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        goods_classification_recycler.setLayoutManager(linearLayoutManager);
+        goods_classification_recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         goods_classification_recycler.setAdapter(goodsClassificationAdapter);
         if (bundle.getBoolean("RUN"))
             manualRefresh();
