@@ -54,9 +54,9 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
 
     /**
      * Keeps the caller's list, not a copy. Resets booleans to one false per entry, footer
-     * included. Pass is=false to defer the redraw to the caller.
+     * included. Pass isNotify=false to defer the redraw to the caller.
      */
-    public void setData(ArrayList<ListGoodsType> data, int totalPage, int page, boolean is) {
+    public void setData(ArrayList<ListGoodsType> data, int totalPage, int page, boolean isNotify) {
         this.data = data;
         booleans.removeAll(booleans);
         for (int i = 0; i < this.data.size(); i++) {
@@ -64,7 +64,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
         }
         this.totalPage = totalPage;
         this.page = page;
-        if (is)
+        if (isNotify)
             notifyDataSetChanged();
     }
 
@@ -85,8 +85,8 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
     /**
      * 开启关闭编辑状态
      */
-    public void openCloseEdit(boolean is) {
-        this.open = is;
+    public void openCloseEdit(boolean open) {
+        this.open = open;
         activity.allOpen = false;
         for (int i = 0; i < data.size(); i++) {
             booleans.set(i, false);
@@ -138,24 +138,24 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
         // page. At page == totalPage it shows the end text. Otherwise the text is left as it was.
         if (data.get(position) == null) {
             if (page == totalPage) {
-                ((MyHolder) holder).loadding_text.setText("已经到底了！");
+                holder.loadding_text.setText("已经到底了！");
             } else if (page < totalPage) {
                 if (onLoadMoreListener != null) {
                     onLoadMoreListener.loadMore();
-                    ((MyHolder) holder).loadding_text.setText("加载中...");
+                    holder.loadding_text.setText("加载中...");
                 }
             }
         } else {
-            ((MyHolder) holder).classification_name_text.setText(data.get(position).getTypeName());
-            ((MyHolder) holder).quantity_goods_text.setText(data.get(position).getGoodsCount() + "件商品");
-            ((MyHolder) holder).classification_delete_text.setOnClickListener(new View.OnClickListener() {
+            holder.classification_name_text.setText(data.get(position).getTypeName());
+            holder.quantity_goods_text.setText(data.get(position).getGoodsCount() + "件商品");
+            holder.classification_delete_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new TagDialog().TipsMessage(activity, "是否删除当前分类", "操作提示", "暂不", "删除")
                             .setOnClickListener(new MyOnClickListener() {
                                 @Override
-                                public void onClick(boolean is, AlertDialog dialog) {
-                                    if (is) {
+                                public void onClick(boolean confirmed, AlertDialog dialog) {
+                                    if (confirmed) {
                                         //删除分类信息
                                         deleteGoodsTypeStatusu(data.get(position).getGoodsTypeID() + "", position);
                                     }
@@ -164,7 +164,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                             });
                 }
             });
-            ((MyHolder) holder).classification_edit_text.setOnClickListener(new View.OnClickListener() {
+            holder.classification_edit_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new TagDialog().addGoodsClassification(activity, false)
@@ -178,15 +178,15 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                 }
             });
             if (open) {
-                ((MyHolder) holder).roof_placement_view.setVisibility(View.VISIBLE);
-                ((MyHolder) holder).roof_placement_text.setVisibility(View.VISIBLE);
-                ((MyHolder) holder).choice_classification_image.setVisibility(View.VISIBLE);
+                holder.roof_placement_view.setVisibility(View.VISIBLE);
+                holder.roof_placement_text.setVisibility(View.VISIBLE);
+                holder.choice_classification_image.setVisibility(View.VISIBLE);
                 if (booleans.get(position)) {//是否选中状态
-                    ((MyHolder) holder).choice_classification_image.setImageResource(R.mipmap.icon_dui);
+                    holder.choice_classification_image.setImageResource(R.mipmap.icon_dui);
                 } else {
-                    ((MyHolder) holder).choice_classification_image.setImageResource(R.mipmap.icon_weixuanz);
+                    holder.choice_classification_image.setImageResource(R.mipmap.icon_weixuanz);
                 }
-                ((MyHolder) holder).classification_item_linear.setOnClickListener(new View.OnClickListener() {
+                holder.classification_item_linear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unselecting clears the activity's select-all flag and icon. Selecting
@@ -199,12 +199,12 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                             booleans.set(position, false);
                         } else {
                             booleans.set(position, true);
-                            boolean is = true;
+                            boolean allSelected = true;
                             for (Boolean b : booleans) {
                                 if (!b)
-                                    is = false;
+                                    allSelected = false;
                             }
-                            if (is && activity.all_choice_image != null) {
+                            if (allSelected && activity.all_choice_image != null) {
                                 activity.allOpen = true;
                                 activity.all_choice_image.setImageResource(R.mipmap.icon_dui);
                             }
@@ -212,7 +212,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                         notifyDataSetChanged();
                     }
                 });
-                ((MyHolder) holder).roof_placement_text.setOnClickListener(new View.OnClickListener() {
+                holder.roof_placement_text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //置顶
@@ -227,9 +227,9 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
                     }
                 });
             } else {
-                ((MyHolder) holder).roof_placement_view.setVisibility(View.GONE);
-                ((MyHolder) holder).roof_placement_text.setVisibility(View.GONE);
-                ((MyHolder) holder).choice_classification_image.setVisibility(View.GONE);
+                holder.roof_placement_view.setVisibility(View.GONE);
+                holder.roof_placement_text.setVisibility(View.GONE);
+                holder.choice_classification_image.setVisibility(View.GONE);
             }
         }
 
@@ -319,11 +319,11 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
             @Override
             public void onSuccessRequest(String string) {
                 serviceDialog.dismiss();
-                HTTPResult<Boolean> json = MyApplication.getMyGson().fromJson(string, new TypeToken<HTTPResult<Boolean>>() {
+                HTTPResult<Boolean> result = MyApplication.getMyGson().fromJson(string, new TypeToken<HTTPResult<Boolean>>() {
                 }.getType());
                 // A false returnData means the server refused, so the row stays and the user gets
                 // a 200 ms vibration and a tip.
-                if (json.getReturnData()) {
+                if (result.getReturnData()) {
                     data.remove(position);
                     booleans.remove(position);
                     notifyItemRemoved(position);

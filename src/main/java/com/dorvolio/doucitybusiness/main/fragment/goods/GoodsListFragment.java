@@ -34,9 +34,9 @@ public class GoodsListFragment extends MyFragment {
     TextView classification_title_text;
     /**
      * -1 until the first successful listGoods response, then 0; GoodsManagementFragment
-     * re-requests only children whose p is 0, so a page whose request never succeeded is skipped.
+     * re-requests only children whose loadState is 0, so a page whose request never succeeded is skipped.
      */
-    public int p = -1;
+    public int loadState = -1;
 
     public static GoodsListFragment newInstance(Bundle bundle) {
         GoodsListFragment goodsListFragment = new GoodsListFragment();
@@ -70,8 +70,7 @@ public class GoodsListFragment extends MyFragment {
     protected void action() {
         classification_title_text.setText(bundle.getString("TEXT"));
         goodsListAdapter = new GoodsListAdapter(activity, bundle.getInt("LIST_NUM"));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        goods_list_recycler.setLayoutManager(linearLayoutManager);
+        goods_list_recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         goods_list_recycler.setAdapter(goodsListAdapter);
         ((SimpleItemAnimator) goods_list_recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         ItemTouchHelper.Callback callback = new MyItemTouchHelperCallback(goodsListAdapter);
@@ -136,7 +135,7 @@ public class GoodsListFragment extends MyFragment {
         new MyService(activity) {
             @Override
             public void onSuccessRequest(String data) {
-                p = 0;
+                loadState = 0;
                 HTTPResult<DataList<ListGoods>> httpResult = MyApplication.getMyGson().fromJson(data, new TypeToken<HTTPResult<DataList<ListGoods>>>() {
                 }.getType());
                 // Appends a null entry, so the adapter always gets one more element than the

@@ -40,12 +40,12 @@ public class ToBeProcessedFragment extends MyFragment implements View.OnClickLis
     TextView home_top_text;
 
     /**
-     * po must be 0 to 2, and action() must already have filled myFragments. The cast holds because
+     * position must be 0 to 2, and action() must already have filled myFragments. The cast holds because
      * action() adds only TakeawayOrderListFragment pages.
      */
-    public void setCurrentItem(int po) {
-        processed_pager.setCurrentItem(po);
-        ((TakeawayOrderListFragment) myFragments.get(po)).manualRefresh();
+    public void setCurrentItem(int position) {
+        processed_pager.setCurrentItem(position);
+        ((TakeawayOrderListFragment) myFragments.get(position)).manualRefresh();
     }
 
     public static ToBeProcessedFragment newInstance(Bundle bundle) {
@@ -80,9 +80,9 @@ public class ToBeProcessedFragment extends MyFragment implements View.OnClickLis
         new_orders_text = (TextView) view.findViewById(R.id.new_orders_text);
         reminder_text = (TextView) view.findViewById(R.id.reminder_text);
         refund_text = (TextView) view.findViewById(R.id.refund_text);
-        new_orders_view = (View) view.findViewById(R.id.new_orders_view);
-        reminder_view = (View) view.findViewById(R.id.reminder_view);
-        refund_view = (View) view.findViewById(R.id.refund_view);
+        new_orders_view = view.findViewById(R.id.new_orders_view);
+        reminder_view = view.findViewById(R.id.reminder_view);
+        refund_view = view.findViewById(R.id.refund_view);
         processed_pager = (MyViewPager) view.findViewById(R.id.processed_pager);
         home_top_text = (TextView) view.findViewById(R.id.home_top_text);
     }
