@@ -32,17 +32,17 @@ public class ActivityCollectorUtil {
     }
 
     //activity onCreate时添加
-    public void addActivity(Activity Activity) {
+    public void addActivity(Activity activity) {
         // The duplicate check keeps at most one entry per activity, so one remove() takes it out
         // fully.
-        if (!mActivityList.contains(Activity)) {
-            mActivityList.add(Activity);
+        if (!mActivityList.contains(activity)) {
+            mActivityList.add(activity);
         }
     }
 
     //activity onDestroy时移除
-    public void removeActivity(Activity Activity) {
-        mActivityList.remove(Activity);
+    public void removeActivity(Activity activity) {
+        mActivityList.remove(activity);
     }
 
     //结束所有activity并跳转启动页
