@@ -94,7 +94,7 @@ public class X5WebView extends WebView {
         webSetting.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSetting.setMixedContentMode(1);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // This replaces the false set above.
         webSetting.setLoadWithOverviewMode(true);
@@ -114,8 +114,7 @@ public class X5WebView extends WebView {
 
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean result = super.drawChild(canvas, child, drawingTime);
-        return result;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     private WebViewClient client = new WebViewClient() {
