@@ -60,9 +60,9 @@ public class BeginningDeliveryPriceActivity extends MyActivity implements View.O
 
         // This local String hides the int constant of the same name. The extra only prefills the
         // field; with no such key, the field stays empty.
-        String BEGINNING_DELIVERY_PRICE=(String) getIn().getString("BEGINNING_DELIVERY_PRICE");
-        if(BEGINNING_DELIVERY_PRICE!=null){
-            beginning_delivery_price_edit.setText(BEGINNING_DELIVERY_PRICE);
+        String beginningDeliveryPrice=getIn().getString("BEGINNING_DELIVERY_PRICE");
+        if(beginningDeliveryPrice!=null){
+            beginning_delivery_price_edit.setText(beginningDeliveryPrice);
         }
     }
 

@@ -64,11 +64,11 @@ public class BusinessHoursActivity extends MyActivity implements View.OnClickLis
         // The extra must look like "HH:mm-HH:mm". For example, "09:00-21:30" shows 开始：09时00分 and
         // 暂停：21时30分. A value without "-" or without ":" in either half makes the indexing below
         // throw.
-        String BUSINESS_HOURS_TIME=(String) getIn().getString("BUSINESS_HOURS_TIME");
+        String businessHoursTime=getIn().getString("BUSINESS_HOURS_TIME");
         // Prefilling only sets the labels. start_time and ending_time stay null, so saving still
         // needs both pickers to be confirmed on this screen.
-        if(BUSINESS_HOURS_TIME!=null){
-            String starting[]=BUSINESS_HOURS_TIME.split("-");
+        if(businessHoursTime!=null){
+            String starting[]=businessHoursTime.split("-");
             String start1[]=starting[0].split(":");
             start_time_text.setText("开始："+start1[0]+"时"+start1[1]+"分");
             String end1[]=starting[1].split(":");

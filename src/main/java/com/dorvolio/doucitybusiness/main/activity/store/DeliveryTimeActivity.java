@@ -58,9 +58,9 @@ public class DeliveryTimeActivity extends MyActivity implements View.OnClickList
 
         // This local String hides the int constant of the same name. With no such extra, the field
         // stays empty.
-        String DELIVERY_TIME=(String) getIn().getString("DELIVERY_TIME");
-        if(DELIVERY_TIME!=null){
-            delivery_time_edit.setText(DELIVERY_TIME);
+        String deliveryTime=getIn().getString("DELIVERY_TIME");
+        if(deliveryTime!=null){
+            delivery_time_edit.setText(deliveryTime);
         }
     }
 
