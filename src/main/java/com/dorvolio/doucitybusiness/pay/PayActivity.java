@@ -156,7 +156,7 @@ public class PayActivity extends MyActivity implements View.OnClickListener{
         param.put("payWay",payWay+"");
         new MyService(this){
             @Override
-            public void onStartRequest(String title) {
+            public void onStartRequest(String url) {
                 // serviceDialog is created here, and both onSuccessRequest and onErrorRequest must
                 // dismiss it.
                 serviceDialog=new TagDialog().Loading(PayActivity.this,true);
@@ -190,7 +190,7 @@ public class PayActivity extends MyActivity implements View.OnClickListener{
 
             }
             @Override
-            public void onErrorRequest(Throwable error, String title) {
+            public void onErrorRequest(Throwable error, String response) {
                 // On error only the loading dialog closes. No message is shown, and the user can
                 // tap pay again.
                 serviceDialog.dismiss();
@@ -203,7 +203,7 @@ public class PayActivity extends MyActivity implements View.OnClickListener{
     void getBusinessStore(){
         new MyService(this){
             @Override
-            public void onStartRequest(String title) {
+            public void onStartRequest(String url) {
                 serviceDialog=new TagDialog().Loading(PayActivity.this,true);
             }
 
@@ -221,7 +221,7 @@ public class PayActivity extends MyActivity implements View.OnClickListener{
 
             }
             @Override
-            public void onErrorRequest(Throwable error, String title) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
             }
         }.getRequestService(1, "/mobile/getBusinessStore",null);

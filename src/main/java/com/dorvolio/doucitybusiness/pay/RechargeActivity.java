@@ -94,7 +94,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
         param.put("money",money);
         new MyService(this){
             @Override
-            public void onStartRequest(String title) {
+            public void onStartRequest(String url) {
                 serviceDialog=new TagDialog().Loading(RechargeActivity.this,true);
             }
 
@@ -112,7 +112,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
                 startWechatPay(result.getReturnData(),money);
             }
             @Override
-            public void onErrorRequest(Throwable error, String title) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
             }
         }.getRequestService(1, "/mobileStoreOrder/wxPay",param);
@@ -145,7 +145,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
         // text as it was.
         new MyService(this){
             @Override
-            public void onStartRequest(String title) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -164,7 +164,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
                 my_balance_text.setText("￥"+MyApplication.getBusinessStore.getMyBalance());
             }
             @Override
-            public void onErrorRequest(Throwable error, String title) {
+            public void onErrorRequest(Throwable error, String response) {
 
             }
         }.getRequestService(1, "/mobile/getBusinessStore",null);

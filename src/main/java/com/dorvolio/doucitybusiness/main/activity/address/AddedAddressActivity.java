@@ -229,12 +229,12 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccessRequest(String o) {
+            public void onSuccessRequest(String response) {
                 // The loading dialog is dismissed first on both success and error, so it never
                 // stays open after a reply.
                 serviceDialog.dismiss();
-                Type type2=new TypeToken<HTTPResult<addAddressBook>>() {}.getType();
-                HTTPResult<addAddressBook> addressBook_success=MyApplication.getMyGson().fromJson(o,type2);
+                Type type=new TypeToken<HTTPResult<addAddressBook>>() {}.getType();
+                HTTPResult<addAddressBook> addressBook_success=MyApplication.getMyGson().fromJson(response,type);
                 // On failure the user stays on the form with the entered data intact.
                 if(addressBook_success.getReturnData().getSuccess()){
                     MyToast.setToast("保存成功");
@@ -258,7 +258,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String s) {
+            public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
         }.getRequestService(1,"/mobile/addAddressBook",map);
@@ -288,12 +288,12 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccessRequest(String o) {
+            public void onSuccessRequest(String response) {
                 serviceDialog.dismiss();
                 // This endpoint returns a plain Boolean, not the object that addAddressBook
                 // receives.
-                Type type2=new TypeToken<HTTPResult<Boolean>>() {}.getType();
-                HTTPResult<Boolean> addressBook_success=MyApplication.getMyGson().fromJson(o,type2);
+                Type type=new TypeToken<HTTPResult<Boolean>>() {}.getType();
+                HTTPResult<Boolean> addressBook_success=MyApplication.getMyGson().fromJson(response,type);
                 if(addressBook_success.getReturnData()){
                     MyToast.setToast("保存成功");
                     ListAddressBook listAddressBook=new ListAddressBook();
@@ -315,7 +315,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String s) {
+            public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
         }.getRequestService(1,"/mobile/updateAddressBook",map);
@@ -340,10 +340,10 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccessRequest(String o) {
+            public void onSuccessRequest(String response) {
                 serviceDialog.dismiss();
-                Type type2=new TypeToken<HTTPResult<Boolean>>() {}.getType();
-                HTTPResult<Boolean> addressBook_success=MyApplication.getMyGson().fromJson(o,type2);
+                Type type=new TypeToken<HTTPResult<Boolean>>() {}.getType();
+                HTTPResult<Boolean> addressBook_success=MyApplication.getMyGson().fromJson(response,type);
                 // true means the point is inside the service range.
                 if(addressBook_success.getReturnData()){
                     // Three outcomes: update an existing entry, add a new one when the flag is
@@ -376,7 +376,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String s) {
+            public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
         }.getRequestService(1,"/mobile/checkAddress",map);

@@ -166,7 +166,7 @@ public class AddressListActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSuccessRequest(String o) {
+            public void onSuccessRequest(String response) {
                 address_item_swipe.setRefreshing(false);
                 // Page 1 replaces the whole list. Later pages first drop the trailing null that
                 // the previous page appended, so exactly one null stays at the end.
@@ -177,7 +177,7 @@ public class AddressListActivity extends MyActivity implements View.OnClickListe
                     addressListAdapter.getDatasList().remove(addressListAdapter.getDatasList().size() - 1);
                 }
                 Type type = new TypeToken<HTTPResult<DataList<ListAddressBook>>>() {}.getType();
-                HTTPResult<DataList<ListAddressBook>> addressBooks = MyApplication.getMyGson().fromJson(o, type);
+                HTTPResult<DataList<ListAddressBook>> addressBooks = MyApplication.getMyGson().fromJson(response, type);
                if(page==1) {
                    // A null entry is appended to every page and kept as the last item in the
                    // adapter.
@@ -194,7 +194,7 @@ public class AddressListActivity extends MyActivity implements View.OnClickListe
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String s) {
+            public void onErrorRequest(Throwable e, String response) {
                 address_item_swipe.setRefreshing(false);
             }
         }.getRequestService(1,"/mobile/listAddressBook",null);

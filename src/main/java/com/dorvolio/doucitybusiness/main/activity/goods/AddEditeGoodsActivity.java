@@ -411,7 +411,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 re_upload_image.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onErrorRequest(Throwable error, String tag) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
                 MyToast.setToast("上传失败");
             }
@@ -459,7 +459,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 goodsAttributesAdapter.setData(httpResult.getReturnData().getGoodsAttribute());
             }
             @Override
-            public void onErrorRequest(Throwable error, String tag) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
                 MyToast.setToast("网络异常");
                 // The screen closes because an edit cannot go on without the loaded item and its
@@ -544,7 +544,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 }
             }
             @Override
-            public void onErrorRequest(Throwable error, String tag) {
+            public void onErrorRequest(Throwable error, String response) {
                 // A network failure only closes the dialog. The form stays filled so the save can
                 // be retried.
                 serviceDialog.dismiss();
@@ -626,7 +626,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 }
             }
             @Override
-            public void onErrorRequest(Throwable error, String tag) {
+            public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
             }
         }.getRequestService(1, "/mobileData/updateGoods", map);

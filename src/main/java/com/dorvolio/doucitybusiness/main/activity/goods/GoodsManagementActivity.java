@@ -441,7 +441,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
         map.put("isSoldOut", isSoldOut);
         new MyService(GoodsManagementActivity.this) {
             @Override
-            public void onStartRequest(String cmd) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -467,7 +467,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String cmd) {
+            public void onErrorRequest(Throwable e, String response) {
 
             }
         }.getRequestService(1, "/mobileData/updateGoodsIsSoldOut", map);
@@ -480,7 +480,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
         map.put("goodsID", "[" + goodsID + "]");
         new MyService(GoodsManagementActivity.this) {
             @Override
-            public void onStartRequest(String cmd) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -499,7 +499,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String cmd) {
+            public void onErrorRequest(Throwable e, String response) {
 
             }
         }.getRequestService(1, "/mobileData/deleteGoodsStatus", map);
@@ -512,7 +512,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
         map.put("goodsData", goodsData);
         new MyService(GoodsManagementActivity.this) {
             @Override
-            public void onStartRequest(String cmd) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -533,7 +533,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
             }
 
             @Override
-            public void onErrorRequest(Throwable e, String cmd) {
+            public void onErrorRequest(Throwable e, String response) {
 
             }
         }.getRequestService(1, "/mobileData/updateGoodsOrderNum", map);

@@ -78,7 +78,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String address) {
+            public void onStartRequest(String url) {
                 serviceDialog = new TagDialog().Loading(LoginActivity.this, true);
             }
 
@@ -126,7 +126,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
         new MyService(this) {
             @Override
-            public void onStartRequest(String address) {
+            public void onStartRequest(String url) {
                 serviceDialog = new TagDialog().Loading(LoginActivity.this, true);
             }
 

@@ -155,7 +155,7 @@ public class DiscountRecordActivity extends MyActivity implements View.OnClickLi
         new MyService(this) {
 
             @Override
-            public void onStartRequest(String intent) {
+            public void onStartRequest(String url) {
 
             }
 

@@ -95,7 +95,7 @@ public class TransactionDetailsActivity extends MyActivity implements View.OnCli
         params.put("storeIncomeDetailID", getIn().getString("STOREINCOME_DETAIL_ID"));
         new MyService(this) {
             @Override
-            public void onStartRequest(String intent) {
+            public void onStartRequest(String url) {
 
             }
 

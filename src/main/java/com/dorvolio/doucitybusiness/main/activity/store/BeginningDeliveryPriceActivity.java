@@ -97,7 +97,7 @@ public class BeginningDeliveryPriceActivity extends MyActivity implements View.O
 
         new MyService(BeginningDeliveryPriceActivity.this) {
             @Override
-            public void onStartRequest(String respones) {
+            public void onStartRequest(String url) {
                 // serviceDialog is created here, so both callbacks below depend on this having run
                 // before they dismiss it.
                 serviceDialog = new TagDialog().Loading(BeginningDeliveryPriceActivity.this, true);

@@ -149,7 +149,7 @@ public class BusinessHoursActivity extends MyActivity implements View.OnClickLis
 
         new MyService(BusinessHoursActivity.this) {
             @Override
-            public void onStartRequest(String respones) {
+            public void onStartRequest(String url) {
                 // serviceDialog is created here, so the callbacks below depend on this having run
                 // before they dismiss it.
                 serviceDialog = new TagDialog().Loading(BusinessHoursActivity.this, true);

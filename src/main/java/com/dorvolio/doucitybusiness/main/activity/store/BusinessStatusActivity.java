@@ -99,7 +99,7 @@ public class BusinessStatusActivity extends MyActivity implements View.OnClickLi
 
         new MyService(BusinessStatusActivity.this) {
             @Override
-            public void onStartRequest(String respones) {
+            public void onStartRequest(String url) {
                 // serviceDialog is created here, so both callbacks below depend on this having run
                 // before they dismiss it.
                 serviceDialog = new TagDialog().Loading(BusinessStatusActivity.this, true);

@@ -94,7 +94,7 @@ public class DeliveryTimeActivity extends MyActivity implements View.OnClickList
 
         new MyService(DeliveryTimeActivity.this) {
             @Override
-            public void onStartRequest(String respones) {
+            public void onStartRequest(String url) {
                 // serviceDialog is created here, so both callbacks below depend on this having run
                 // before they dismiss it.
                 serviceDialog = new TagDialog().Loading(DeliveryTimeActivity.this, true);

@@ -136,7 +136,7 @@ public class StoreAddressModifyActivity extends MyActivity implements View.OnCli
 
         new MyService(StoreAddressModifyActivity.this) {
             @Override
-            public void onStartRequest(String respones) {
+            public void onStartRequest(String url) {
                 // serviceDialog is created here, so both callbacks below depend on this having run
                 // before they dismiss it.
                 serviceDialog = new TagDialog().Loading(StoreAddressModifyActivity.this, true);

@@ -102,7 +102,7 @@ public class StoreClassificationActivity extends MyActivity implements View.OnCl
     public void listStoreCategory() {
         new MyService(this) {
             @Override
-            public void onStartRequest(String str) {
+            public void onStartRequest(String url) {
 
             }
 
@@ -139,7 +139,7 @@ public class StoreClassificationActivity extends MyActivity implements View.OnCl
         map.put("storeCategoryID", categoryId);
         new MyService(this) {
             @Override
-            public void onStartRequest(String str) {
+            public void onStartRequest(String url) {
                 // The dialog is created here and dismissed in both the success and error
                 // callbacks, so those rely on this running first.
                 serviceDialog = new TagDialog().Loading(StoreClassificationActivity.this, true);

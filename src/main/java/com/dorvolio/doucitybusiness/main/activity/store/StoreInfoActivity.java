@@ -226,7 +226,7 @@ public class StoreInfoActivity extends MyActivity implements View.OnClickListene
         }
         new MyService(this) {
             @Override
-            public void onStartRequest(String str) {
+            public void onStartRequest(String url) {
                 serviceDialog = new TagDialog().Loading(StoreInfoActivity.this, true);
             }
 

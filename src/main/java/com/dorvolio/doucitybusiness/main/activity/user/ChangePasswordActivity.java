@@ -109,7 +109,7 @@ public class ChangePasswordActivity extends MyActivity implements View.OnClickLi
         data.put("newPassword", newPassword);
         new MyService(ChangePasswordActivity.this) {
             @Override
-            public void onStartRequest(String data) {
+            public void onStartRequest(String url) {
 
             }
 
