@@ -10,7 +10,7 @@ import java.util.Date;
 
 public class BusinessHours {
     //时间数组
-    private static Integer[] h = new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23};
+    private static Integer[] hours = new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23};
 
     /***********************************************根据小时获取营业时间****************************************************************/
     public static ArrayList<BHTime> getTime(ArrayList<Integer> minuteList) {
@@ -24,9 +24,9 @@ public class BusinessHours {
             allBHTimeList.add(getBHTime(m));
             // second half of an hour also covers minute 0 of the next hour
             if (m % 2 != 0 && m != 47) {
-                // Slot 47 is excluded because h has no hour 24.
+                // Slot 47 is excluded because hours has no hour 24.
                 BHTime nextHour = new BHTime();
-                nextHour.setHour(h[(m - 1) / 2 + 1]);
+                nextHour.setHour(hours[(m - 1) / 2 + 1]);
                 ArrayList<Integer> zeroMinute = new ArrayList<>();
                 zeroMinute.add(0);
                 nextHour.setMinute(zeroMinute);
@@ -40,12 +40,12 @@ public class BusinessHours {
 
         // Per hour, merge minutes without duplicates and sort them; hours with none are omitted,
         // so empty input gives an empty list.
-        for (Integer tt : h) {
+        for (Integer hour : hours) {
 
             BHTime bt = new BHTime();
             ArrayList<Integer> tempList = new ArrayList<>();
             for (BHTime bh : allBHTimeList) {
-                if (tt == bh.getHour()) {
+                if (hour == bh.getHour()) {
                     for (Integer mm : bh.getMinute()) {
                         if (!tempList.contains(mm)) {
                             tempList.add(mm);
@@ -55,7 +55,7 @@ public class BusinessHours {
             }
             if (tempList.size() > 0) {
                 Collections.sort(tempList);
-                bt.setHour(tt);
+                bt.setHour(hour);
                 bt.setMinute(tempList);
                 returnBHTimeList.add(bt);
 
@@ -71,12 +71,12 @@ public class BusinessHours {
     //根据小时返回营业时间
     private static BHTime getBHTime(int i) {
 
-        // Indices outside 0..47 throw on h. Even i covers minutes 0–30 and odd i covers 30–50, so
+        // Indices outside 0..47 throw on hours. Even i covers minutes 0–30 and odd i covers 30–50, so
         // adjacent halves share minute 30.
         BHTime bh = new BHTime();
         if (i % 2 == 0) {
             //偶数 前半小时
-            bh.setHour(h[i / 2]);
+            bh.setHour(hours[i / 2]);
             ArrayList<Integer> min = new ArrayList<>();
             min.add(0);
             min.add(10);
@@ -85,7 +85,7 @@ public class BusinessHours {
             bh.setMinute(min);
         } else {
             //奇数 后半小时
-            bh.setHour(h[(i - 1) / 2]);
+            bh.setHour(hours[(i - 1) / 2]);
             ArrayList<Integer> min = new ArrayList<>();
             min.add(30);
             min.add(40);
@@ -148,21 +148,21 @@ public class BusinessHours {
         for (int cc = 0; cc < arr.size(); cc++) {
 
 
-            RunningTime htmlModel = new RunningTime();
+            RunningTime runningTime = new RunningTime();
             if (cc == today) {
-                htmlModel.setBhTimes(getTime(realList));
+                runningTime.setBhTimes(getTime(realList));
             } else {
-                htmlModel.setBhTimes(getTime(list));
+                runningTime.setBhTimes(getTime(list));
             }
-            htmlModel.setData(arr.get(cc));
+            runningTime.setData(arr.get(cc));
 
             // With flag false, the 立即取货 entry is dropped after its times are built.
             if (!flag) {
                 if (!arr.get(cc).equals("立即取货")) {
-                    runningTimes.add(htmlModel);
+                    runningTimes.add(runningTime);
                 }
             } else {
-                runningTimes.add(htmlModel);
+                runningTimes.add(runningTime);
             }
         }
         return runningTimes;
