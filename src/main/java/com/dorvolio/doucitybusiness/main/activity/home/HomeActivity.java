@@ -451,7 +451,7 @@ MySettingsFragment mySettingsFragment;
         // are only seen while this screen is visible. action_query_printer_state is registered but
         // has no case in onReceive.
         filter.addAction("action_query_printer_state");
-        filter.addAction("action_connect_state");
+        filter.addAction(DeviceConnFactoryManager.ACTION_CONN_STATE);
         registerReceiver(receiver, filter);
     }
 
@@ -469,18 +469,18 @@ MySettingsFragment mySettingsFragment;
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
-                case "action_connect_state":
-                    // A missing extra yields -1, which matches no case. States 144 and 576 clear
-                    // the saved address, so the next startBluetoothModule does not try to
-                    // reconnect. State 288 leaves it.
-                    int state = intent.getIntExtra("state", -1);
+                case DeviceConnFactoryManager.ACTION_CONN_STATE:
+                    // A missing extra yields -1, which matches no case. Disconnect and failure
+                    // clear the saved address, so the next startBluetoothModule does not try to
+                    // reconnect. Connecting leaves it.
+                    int state = intent.getIntExtra(DeviceConnFactoryManager.STATE, -1);
                     switch (state) {
-                        case 144://连接断开
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT://连接断开
                             MyApplication.setBluetoothAddress(null);
                             break;
-                        case 288://正在连接
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING://正在连接
                             break;
-                        case 576://连接失败
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED://连接失败
                             MyApplication.setBluetoothAddress(null);
                             break;
                     }
