@@ -258,7 +258,7 @@ public abstract class MyActivity extends AppCompatActivity {
      * api 22 兼容
      */
     public void AnimationEvent(Activity activity){
-        if (android.os.Build.VERSION.SDK_INT < 22) { return; }
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) { return; }
         // Reads the value set by the 5-argument setIntent. A missing or unknown value leaves the
         // window's default enter transition. The inflated transition goes on this activity's
         // window, not on the argument's.
@@ -307,7 +307,7 @@ public abstract class MyActivity extends AppCompatActivity {
         }
         // Scene transition options need API 22 or later. Older devices start the activity without
         // them, so the target's AnimationEvent does nothing there.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             ActivityOptions option = ActivityOptions.makeSceneTransitionAnimation(ac);
             if (requestCode != 0) {
                 ac.startActivityForResult(intent,requestCode, option.toBundle());
