@@ -459,8 +459,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
                                         //获取订单费用
                                         queryCost();
                                     } else {
-                                        String string = text.replace("￥", "");
-                                        goodsTip = string;
+                                        goodsTip = text.replace("￥", "");
                                         //获取订单费用
                                         queryCost();
                                     }
