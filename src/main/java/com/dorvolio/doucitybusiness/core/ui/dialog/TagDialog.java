@@ -356,7 +356,7 @@ public class TagDialog {
             public void onErrorRequest(Throwable throwable, String info) {
 
             }
-        }.getRequestService(1, URL.GET_GOODS_SUPPORT_VALUE, map);
+        }.getRequestService(MyService.POST, URL.GET_GOODS_SUPPORT_VALUE, map);
     }
 
     /**

@@ -261,7 +261,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1,"/mobile/addAddressBook",map);
+        }.getRequestService(MyService.POST,"/mobile/addAddressBook",map);
     }
 
     //修改地址簿
@@ -318,7 +318,7 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1,"/mobile/updateAddressBook",map);
+        }.getRequestService(MyService.POST,"/mobile/updateAddressBook",map);
     }
 
     //地址查询
@@ -379,6 +379,6 @@ public class AddedAddressActivity extends MyActivity implements View.OnClickList
             public void onErrorRequest(Throwable e, String response) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1,"/mobile/checkAddress",map);
+        }.getRequestService(MyService.POST,"/mobile/checkAddress",map);
     }
 }

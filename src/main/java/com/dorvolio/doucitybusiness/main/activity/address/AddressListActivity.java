@@ -197,7 +197,7 @@ public class AddressListActivity extends MyActivity implements View.OnClickListe
             public void onErrorRequest(Throwable e, String response) {
                 address_item_swipe.setRefreshing(false);
             }
-        }.getRequestService(1,"/mobile/listAddressBook",null);
+        }.getRequestService(MyService.POST,"/mobile/listAddressBook",null);
     }
 
     @Override

@@ -578,7 +578,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
             public void onErrorRequest(Throwable throwable, String info) {
 
             }
-        }.getRequestService(1, "/mobile/getTime", addToken);
+        }.getRequestService(MyService.POST, "/mobile/getTime", addToken);
     }
 
     //发布跑腿订单
@@ -728,7 +728,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
             public void onErrorRequest(Throwable throwable, String info) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1, "/mobile/addOrderPaotui", getGoodsMoney);
+        }.getRequestService(MyService.POST, "/mobile/addOrderPaotui", getGoodsMoney);
     }
 
     //获取订单费用
@@ -846,7 +846,7 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
                     call_rider_text.setBackgroundResource(R.color.color_BFBFBF);
                 }
             }
-        }.getRequestService(1, "/mobile/getGoodsMoney", getGoodsMoney);
+        }.getRequestService(MyService.POST, "/mobile/getGoodsMoney", getGoodsMoney);
     }
 
     //获取订单费用
@@ -892,6 +892,6 @@ public class ErrandServiceActivity extends MyActivity implements View.OnClickLis
             public void onErrorRequest(Throwable throwable, String info) {
                 tagDialog.dismiss();
             }
-        }.getRequestService(1, "/mobile/listStationGoodsType", null);
+        }.getRequestService(MyService.POST, "/mobile/listStationGoodsType", null);
     }
 }

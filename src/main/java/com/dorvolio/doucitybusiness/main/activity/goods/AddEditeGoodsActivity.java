@@ -415,7 +415,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 serviceDialog.dismiss();
                 MyToast.setToast("上传失败");
             }
-        }.getRequestService(4,"/mobileData/addGoodsPic",map);
+        }.getRequestService(MyService.POST_FILE,"/mobileData/addGoodsPic",map);
     }
 
     /**
@@ -466,7 +466,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 // category.
                 finish();
             }
-        }.getRequestService(1,"/mobileData/getGoods",map);
+        }.getRequestService(MyService.POST,"/mobileData/getGoods",map);
     }
 
     /**
@@ -549,7 +549,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
                 // be retried.
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1, "/mobileData/addNewGoods", map);
+        }.getRequestService(MyService.POST, "/mobileData/addNewGoods", map);
     }
 
     /**
@@ -629,7 +629,7 @@ public class AddEditeGoodsActivity extends MyActivity implements View.OnClickLis
             public void onErrorRequest(Throwable error, String response) {
                 serviceDialog.dismiss();
             }
-        }.getRequestService(1, "/mobileData/updateGoods", map);
+        }.getRequestService(MyService.POST, "/mobileData/updateGoods", map);
     }
 
 }

@@ -470,7 +470,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
             public void onErrorRequest(Throwable e, String response) {
 
             }
-        }.getRequestService(1, "/mobileData/updateGoodsIsSoldOut", map);
+        }.getRequestService(MyService.POST, "/mobileData/updateGoodsIsSoldOut", map);
     }
 
     //删除商品接口
@@ -502,7 +502,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
             public void onErrorRequest(Throwable e, String response) {
 
             }
-        }.getRequestService(1, "/mobileData/deleteGoodsStatus", map);
+        }.getRequestService(MyService.POST, "/mobileData/deleteGoodsStatus", map);
     }
 
     //修改商品的序号
@@ -536,7 +536,7 @@ public class GoodsManagementActivity extends MyActivity implements View.OnClickL
             public void onErrorRequest(Throwable e, String response) {
 
             }
-        }.getRequestService(1, "/mobileData/updateGoodsOrderNum", map);
+        }.getRequestService(MyService.POST, "/mobileData/updateGoodsOrderNum", map);
     }
 
     ImageView top_back_image;           //返回键

@@ -298,6 +298,6 @@ public class BusinessSettlementActivity extends MyActivity implements View.OnCli
             public void onHeadersRequest(NetworkResponse headers) {
 
             }
-        }.getRequestService(1, "/mobile/getBusinessStore", null);
+        }.getRequestService(MyService.POST, "/mobile/getBusinessStore", null);
     }
 }

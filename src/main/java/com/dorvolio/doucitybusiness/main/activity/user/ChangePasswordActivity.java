@@ -163,6 +163,6 @@ public class ChangePasswordActivity extends MyActivity implements View.OnClickLi
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/updateStorePassword", data);
+        }.getRequestService(MyService.POST, "/mobile/updateStorePassword", data);
     }
 }
