@@ -279,6 +279,6 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/deleteAddressBook", params);
+        }.getRequestService(MyService.POST, "/mobile/deleteAddressBook", params);
     }
 }

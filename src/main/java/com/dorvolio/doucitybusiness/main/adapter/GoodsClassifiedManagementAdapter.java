@@ -345,7 +345,7 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobileData/deleteGoodsTypeStatusu", map);
+        }.getRequestService(MyService.POST, "/mobileData/deleteGoodsTypeStatusu", map);
     }
 
     /**
@@ -377,6 +377,6 @@ public class GoodsClassifiedManagementAdapter extends RecyclerView.Adapter<Goods
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobileData/updateGoodsType", map);
+        }.getRequestService(MyService.POST, "/mobileData/updateGoodsType", map);
     }
 }

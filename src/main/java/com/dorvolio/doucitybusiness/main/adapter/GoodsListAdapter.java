@@ -415,7 +415,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyHo
                 serviceDialog.dismiss();
             }
         };
-        myService.getRequestService(1, "/mobileData/updateGoodsIsSoldOut", map);
+        myService.getRequestService(MyService.POST, "/mobileData/updateGoodsIsSoldOut", map);
     }
 
     class MyHolder extends RecyclerView.ViewHolder {

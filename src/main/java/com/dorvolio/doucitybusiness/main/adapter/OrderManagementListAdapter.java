@@ -1392,7 +1392,7 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
             public void onHeadersRequest(NetworkResponse data) {
 
             }
-        }.getRequestService(1, "/mobileStoreOrder/addStoreOrderReminderRefund", map);
+        }.getRequestService(MyService.POST, "/mobileStoreOrder/addStoreOrderReminderRefund", map);
     }
 
 
@@ -1439,7 +1439,7 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
             public void onHeadersRequest(NetworkResponse data) {
 
             }
-        }.getRequestService(1, "/mobileStoreOrder/updateStoreOrderStatus", map);
+        }.getRequestService(MyService.POST, "/mobileStoreOrder/updateStoreOrderStatus", map);
     }
 
 
@@ -1480,7 +1480,7 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
             public void onHeadersRequest(NetworkResponse data) {
 
             }
-        }.getRequestService(1, "/mobileStoreOrder/finishStoreOrder", map);
+        }.getRequestService(MyService.POST, "/mobileStoreOrder/finishStoreOrder", map);
     }
 
     // ###############################################################################################################
@@ -1552,6 +1552,6 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<OrderManage
             public void onHeadersRequest(NetworkResponse data) {
 
             }
-        }.getRequestService(1, "/mobileStoreOrder/addPeisongOrder", map);
+        }.getRequestService(MyService.POST, "/mobileStoreOrder/addPeisongOrder", map);
     }
 }

@@ -567,6 +567,6 @@ public class BusinessDataFragment extends MyFragment implements View.OnClickList
             }
             @Override
             public void onHeadersRequest(NetworkResponse response) {}
-        }.getRequestService(1, "/mobileData/getStoreIncomeAnyTime", params);
+        }.getRequestService(MyService.POST, "/mobileData/getStoreIncomeAnyTime", params);
     }
 }

@@ -160,6 +160,6 @@ public class GoodsListFragment extends MyFragment {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobileData/listGoods", params);
+        }.getRequestService(MyService.POST, "/mobileData/listGoods", params);
     }
 }

@@ -173,6 +173,6 @@ public class GoodsManagementFragment extends MyFragment {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobileData/listGoodsType", null);
+        }.getRequestService(MyService.POST, "/mobileData/listGoodsType", null);
     }
 }

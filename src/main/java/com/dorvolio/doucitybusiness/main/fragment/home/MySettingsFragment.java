@@ -276,7 +276,7 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
             @Override
             public void onStartRequest(String response) {
             }
-        }.getRequestService(1, "/mobile/getBusinessStore", null);
+        }.getRequestService(MyService.POST, "/mobile/getBusinessStore", null);
     }
 
     /**
@@ -376,6 +376,6 @@ public class MySettingsFragment extends MyFragment implements View.OnClickListen
             @Override
             public void onStartRequest(String response) {
             }
-        }.getRequestService(1, "/mobile/updateStore", params);
+        }.getRequestService(MyService.POST, "/mobile/updateStore", params);
     }
 }

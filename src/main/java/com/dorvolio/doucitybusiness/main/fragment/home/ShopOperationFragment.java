@@ -168,7 +168,7 @@ public class ShopOperationFragment extends MyFragment {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/listTemp", null);
+        }.getRequestService(MyService.POST, "/mobile/listTemp", null);
     }
 
     void getBusinessStore() {
@@ -206,7 +206,7 @@ public class ShopOperationFragment extends MyFragment {
             public void onHeadersRequest(NetworkResponse response) {
 
             }
-        }.getRequestService(1, "/mobile/getBusinessStore", null);
+        }.getRequestService(MyService.POST, "/mobile/getBusinessStore", null);
     }
 
     TextView earnings_today_orders_text;

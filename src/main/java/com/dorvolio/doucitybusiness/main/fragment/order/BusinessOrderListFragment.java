@@ -195,7 +195,7 @@ public class BusinessOrderListFragment extends MyFragment implements View.OnClic
             }
         };
 
-        myService.getRequestService(1, "/mobile/listOrderPaotui", data);
+        myService.getRequestService(MyService.POST, "/mobile/listOrderPaotui", data);
 
     }
 

@@ -294,7 +294,7 @@ public class TakeawayOrderListFragment extends MyFragment implements View.OnClic
             }
         };
 
-        myService.getRequestService(1, "/mobileStoreOrder/listStoreOrder", data);
+        myService.getRequestService(MyService.POST, "/mobileStoreOrder/listStoreOrder", data);
 
     }
 
